@@ -1,0 +1,9 @@
+package com.garreza.mirror;
+
+/**
+ * Holds no string resource IDs; the private constructor blocks instantiation.
+ */
+public final class R$string {
+    private R$string() {
+    }
+}

@@ -1,0 +1,127 @@
+package tool.osadiw.rule.activty;
+
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.uhhiu.osszq.hi.R;
+
+import java.util.HashMap;
+
+import tool.osadiw.rule.R$id;
+import tool.osadiw.rule.transfer.CompassSensor;
+import tool.osadiw.rule.ad.AdActivity;
+
+/**
+ * Compass screen; CompassSensor feeds headings in degrees while the activity is resumed.
+ */
+public final class CompassActivity extends AdActivity implements CompassSensor.OrientationListener {
+
+    private HashMap viewCache;
+
+    private float azimuth;
+
+    private CompassSensor CompassSensor;
+
+    private final void updateCompass(float azimuth) {
+        float f = -azimuth;
+        // Rotates around the image centre from the last angle to the negated heading, e.g. heading
+        // 90 turns the dial to -90. Storing the negated value makes the next animation start where
+        // this one ends.
+        RotateAnimation RotateAnimation = new RotateAnimation(this.azimuth, f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation.setDuration(200);
+        ((ImageView) findCachedViewById(R$id.iv_compass)).startAnimation(RotateAnimation);
+        this.azimuth = f;
+        StringBuilder sb = new StringBuilder();
+        // The heading is truncated for display, so 59.9 shows as 59° but still maps to 东北.
+        sb.append((int) azimuth);
+        sb.append('°');
+
+        // Map the heading in degrees to a direction name
+        String str;
+        // North spans 330 to 30; each other main point takes a 60° band with inclusive ends, and
+        // the diagonals fill the exclusive gaps, so 60 is 东 but 59.9 is 东北.
+        if (azimuth >= 330 || azimuth <= 30) {
+            str = "北";
+        } else if (azimuth > 30 && azimuth < 60) {
+            str = "东北";
+        } else if (azimuth >= 60 && azimuth <= 120) {
+            str = "东";
+        } else if (azimuth > 120 && azimuth < 150) {
+            str = "东南";
+        } else if (azimuth >= 150 && azimuth <= 210) {
+            str = "南";
+        } else if (azimuth > 210 && azimuth < 240) {
+            str = "西南";
+        } else if (azimuth >= 240 && azimuth <= 300) {
+            str = "西";
+        } else {
+            str = "西北";
+        }
+        sb.append(str);
+        StringBuilder sb2 = sb;
+        TextView textView = (TextView) findCachedViewById(R$id.tv_compass);
+        textView.setText(sb2.toString());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_compass;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).p("指南针");
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).k().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        // Only the listener is set here; the sensor is started in onResume and stopped in onPause,
+        // so no updates arrive while paused.
+        this.CompassSensor = new CompassSensor(this.context);
+        CompassSensor CompassSensor2 = this.CompassSensor;
+        if (CompassSensor2 != null) {
+            CompassSensor2.setOrientationListener(this);
+        }
+    }
+
+    // Looks a view up once and keeps it by id.
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CompassSensor CompassSensor2 = this.CompassSensor;
+        if (CompassSensor2 != null) {
+            CompassSensor2.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CompassSensor CompassSensor2 = this.CompassSensor;
+        if (CompassSensor2 != null) {
+            CompassSensor2.stop();
+        }
+    }
+
+    @Override
+    public void onOrientationChanged(float f) {
+        updateCompass(f);
+    }
+}

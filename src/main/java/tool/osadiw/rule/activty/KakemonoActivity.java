@@ -1,0 +1,260 @@
+package tool.osadiw.rule.activty;
+
+import android.annotation.SuppressLint;
+import android.os.Looper;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garreza.mirror.camera.a;
+import com.garreza.mirror.core.widget.MirrorView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.uhhiu.osszq.hi.R;
+
+import d.c.a.j0;
+
+import f.d0.d.l;
+
+import java.util.HashMap;
+
+import tool.osadiw.rule.ad.AdActivity;
+import tool.osadiw.rule.base.BaseActivity;
+
+/**
+ * 挂物矫正
+ */
+public final class KakemonoActivity extends AdActivity {
+    /**
+     * Bound to the main looper, so its repeating task runs on the UI thread.
+     */
+    private final KeepAliveHandler handler = new KeepAliveHandler(Looper.getMainLooper());
+    /**
+     * Enabled only when the device can report orientation, and disabled in onDestroy.
+     */
+    private OrientationEventListener orientationListener;
+    /**
+     * Created on the first camera start and reused after that.
+     */
+    private MirrorView mirrorView;
+    private HashMap viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_kakemono;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).p("挂物矫正");
+        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).k().setOnClickListener(new BackClickListener());
+        // 创建方向监听器
+        orientationListener = new OrientationEventListener(this, 3) {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onOrientationChanged(int orientation) {
+                String message = "orientation: " + orientation;
+                System.out.println((Object) message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        TextView tvKakemono;
+                        String tip;
+                        // 0 is level, and -1 means the device lies flat with no known angle.
+                        // 1..360 is handled as a tilt in degrees.
+                        if (1 > orientation || 360 < orientation) {
+                            if (orientation == 0) {
+                                ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
+                                l.d(ivKakemono, "iv_kakemono");
+                                // Pivot at three quarters of the width and a quarter of the
+                                // height. A 200×400 image turns about (150, 100).
+                                ivKakemono.setPivotX(ivKakemono.getWidth() / 4.0F * 3);
+                                ivKakemono.setPivotY(ivKakemono.getHeight() / 4.0F);
+                                TextView tvTip = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
+                                l.d(tvTip, "tv_kakemono");
+                                tvTip.setText("请保持当前角度");
+                                ivKakemono.setRotation(0.0F);
+                                return;
+                            }
+                            // Values above 360 end here and change nothing.
+                            if (orientation != -1) {
+                                return;
+                            }
+                            tvKakemono = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
+                            l.d(tvKakemono, "tv_kakemono");
+                            // No rotation is set here. The second posted task resets it to 0.
+                            tip = "请保存设备垂直";
+                        } else {
+                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
+                            l.d(ivKakemono, "iv_kakemono");
+                            ivKakemono.setPivotX(ivKakemono.getWidth() / 4.0F * 3);
+                            ivKakemono.setPivotY(ivKakemono.getHeight() / 4.0F);
+                            ivKakemono.setRotation(orientation);
+                            tvKakemono = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
+                            l.d(tvKakemono, "tv_kakemono");
+                            // Past 180 the tip counts back from 360, so 350 gives 10˚ to the left.
+                            // 15 gives 15˚ to the right, and exactly 180 asks for a half turn.
+                            if (orientation > 180) {
+                                tip = "请向左偏移" + (360 - orientation) + '\u02da';
+                            } else if (orientation >= 180) {
+                                tip = "请向左或向右旋转180°";
+                            } else {
+                                tip = "请向右偏移" + orientation + '\u02da';
+                            }
+                        }
+                        tvKakemono.setText(tip);
+                    }
+                });
+                // Sets the rotation again: 0 for 0, -1 or values above 360, and the raw angle
+                // otherwise. This is what straightens the image for -1.
+                if (1 > orientation || 360 < orientation) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
+                            l.d(ivKakemono, "iv_kakemono");
+                            ivKakemono.setRotation(0.0F);
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
+                            l.d(ivKakemono, "iv_kakemono");
+                            ivKakemono.setRotation(orientation);
+                        }
+                    });
+                }
+            }
+        };
+
+        // 判断下设备是否存在传感器
+        if (orientationListener.canDetectOrientation()) {
+            OrientationEventListener orientationEventListener = orientationListener;
+            if (orientationEventListener != null) {
+                orientationEventListener.enable();
+            }
+        } else {
+            // Without a sensor the listener is never enabled, and only this notice is shown.
+            QMUIDialog.c builder = new QMUIDialog.c(this);
+            builder.t(false);
+            builder.C("未检测到相关的传感器，挂物矫正无法运作！");
+            builder.c("知道了", KakemonoDialogClickListener.INSTANCE);
+            builder.w();
+        }
+        ((QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
+                l.d(qibCamera, "qib_camera");
+                // Selected means the preview is showing. A tap hides it and brings back the static
+                // background.
+                if (qibCamera.isSelected()) {
+                    QMUIAlphaImageButton qibCamera2 = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
+                    l.d(qibCamera2, "qib_camera");
+                    qibCamera2.setSelected(false);
+                    FrameLayout flCamera = (FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera);
+                    l.d(flCamera, "fl_camera");
+                    // INVISIBLE keeps the preview's layout space.
+                    flCamera.setVisibility(4);
+                    ImageView ivKakemonoBg = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono_bg);
+                    l.d(ivKakemonoBg, "iv_kakemono_bg");
+                    ivKakemonoBg.setVisibility(View.VISIBLE);
+                } else {
+                    BaseActivity baseActivity = activity;
+                    l.d(baseActivity, "activity");
+                    // Asks for the camera permission with a reason text. The second callback
+                    // starts the camera.
+                    com.quexin.pickmedialib.d.b.a.a.a(baseActivity, "用于挂物矫正打开摄像头", new com.quexin.pickmedialib.d.b.a.a_2() {
+                        @Override
+                        public void a() {
+                            com.quexin.pickmedialib.d.b.a.a_2.a_3.a(this);
+                        }
+
+                        @Override
+                        public void b() {
+                            startCamera();
+                        }
+                    }, "android.permission.CAMERA");
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void checkCameraPermission() {
+        // After the base check, the camera starts at once if j0.f returns true for the camera
+        // permission.
+        super.checkCameraPermission();
+        if (j0.f(this.context, "android.permission.CAMERA")) {
+            startCamera();
+        }
+    }
+
+    /**
+     * Shows the preview and marks the button selected. The mirror view and its timers are set up
+     * only once, and later calls only change visibility.
+     */
+    private void startCamera() {
+        QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
+        l.d(qibCamera, "qib_camera");
+        qibCamera.setSelected(true);
+        FrameLayout flCamera = (FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera);
+        l.d(flCamera, "fl_camera");
+        flCamera.setVisibility(0);
+        ImageView ivKakemonoBg = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono_bg);
+        l.d(ivKakemonoBg, "iv_kakemono_bg");
+        ivKakemonoBg.setVisibility(View.GONE);
+        if (mirrorView == null) {
+            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).removeAllViews();
+            a.a_4 = 0;
+            mirrorView = new MirrorView(this);
+            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).addView(mirrorView);
+            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).postDelayed(MirrorStartRunnable.INSTANCE, 1000L);
+            // Clear any pending message so that only one 10-second chain runs.
+            handler.removeMessages(0);
+            handler.scheduleRepeat();
+        }
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OrientationEventListener orientationEventListener = orientationListener;
+        if (orientationEventListener != null) {
+            // Stop orientation callbacks so that no more UI tasks are posted after destroy.
+            orientationEventListener.disable();
+        }
+        // 停止周期任务，避免界面销毁后继续执行
+        handler.removeMessages(0);
+        a.e();
+    }
+
+    final class BackClickListener implements View.OnClickListener {
+        BackClickListener() {
+        }
+
+        @Override
+        public final void onClick(View view) {
+            finish();
+        }
+    }
+}

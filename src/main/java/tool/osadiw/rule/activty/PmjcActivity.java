@@ -1,0 +1,112 @@
+package tool.osadiw.rule.activty;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.uhhiu.osszq.hi.R;
+
+import f.d0.d.l;
+
+import java.util.HashMap;
+
+import tool.osadiw.rule.R$id;
+import tool.osadiw.rule.ad.AdActivity;
+
+public final class PmjcActivity extends AdActivity {
+    private HashMap viewCache;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pmjc;
+    }
+
+
+    @Override
+    protected void initViews() {
+        TextView textView = (TextView) this.findCachedView(R$id.myTextView);
+        l.d(textView, "myTextView");
+        textView.setText((CharSequence) "\u6b22\u8fce\u4f7f\u7528\u5c4f\u5e55\u6d4b\u8bd5\u7a0b\u5e8f\uff01\uff013\u79d2\u540e\u5c4f\u5e55\u5f00\u59cb\u6d4b\u8bd5\uff01\uff01");
+        ((TextView) this.findCachedView(R$id.myTextView)).setTextColor(-16777216);
+        this.colorIndex = 1;
+        this.handler.postDelayed(this.colorRunnable, 3000L);
+    }
+
+    private int colorIndex = 1;
+    private final Handler handler = new Handler();
+    private final Runnable colorRunnable = (Runnable) (new Runnable() {
+        @Override
+        public void run() {
+            PmjcActivity.this.updateScreenColor();
+            getHandler(PmjcActivity.this).postDelayed((Runnable) this, 1500L);
+        }
+    });
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+
+    public final void updateScreenColor() {
+        TextView cached = (TextView) this.findCachedView(R$id.myTextView);
+        l.d(cached, "myTextView");
+        TextView textView = cached;
+        textView.setText((CharSequence) "");
+        switch (this.colorIndex) {
+            case 0:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-1);
+                break;
+            case 1:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-65536);
+                break;
+            case 2:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16711936);
+                break;
+            case 3:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16776961);
+                break;
+            case 4:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16777216);
+                break;
+            case 5:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-12303292);
+                break;
+            case 6:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-7829368);
+                break;
+            case 7:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-3355444);
+                break;
+            case 8:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-256);
+                break;
+            case 9:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16711681);
+                break;
+            case 10:
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-65281);
+                break;
+            default:
+                this.handler.removeCallbacks(this.colorRunnable);
+                this.finish();
+                break;
+        }
+
+        ++this.colorIndex;
+    }
+
+    public static final Handler getHandler(PmjcActivity activity) {
+        return activity.handler;
+    }
+}

@@ -1,0 +1,148 @@
+package tool.osadiw.rule.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+import com.uhhiu.osszq.hi.R;
+
+import e.a.a.g.a;
+
+import h.f.i.p;
+import h.f.i.r;
+
+import tool.osadiw.rule.base.BaseActivity;
+import tool.osadiw.rule.entity.ChannelIdConfig;
+import tool.osadiw.rule.entity.PolicyInfoModel;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView
+    WebView webView;
+    @BindView
+    QMUITopBarLayout topBar;
+
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        p obs = p.n("api/getPolicyInfo");
+        obs.d("umengid", "com.uhhiu.osszq.hi");
+        obs.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) obs).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+            @Override
+            public void d(PolicyInfoModel value) {
+                System.out.println("onNext: " + value);
+                if (value.getCode() == 200) {
+                    webView.loadUrl("http://203.0.113.10/m/" + value.getObj().getPageUrl());
+                } else {
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                System.out.println("onError: " + e.getMessage());
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                hideLoading();
+            }
+        });
+
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        p obs = p.n("api/getPolicyInfo");
+        obs.d("umengid", "com.uhhiu.osszq.hi.UserRule");
+        obs.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) obs).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+            @Override
+            public void d(PolicyInfoModel value) {
+                System.out.println("onNext: " + value);
+                if (value.getCode() == 200) {
+                    webView.loadUrl("http://203.0.113.10/m/" + value.getObj().getPageUrl());
+                } else {
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                System.out.println("onError: " + e.getMessage());
+                webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                hideLoading();
+            }
+        });
+
+
+    }
+
+
+    public static void start(Context mContext, int type) {
+        Intent starter = new Intent(mContext, PrivacyActivity.class);
+        starter.putExtra("type", type);
+        mContext.startActivity(starter);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    @Override
+    protected void initViews() {
+        int type = getIntent().getIntExtra("type", 0);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+            }
+        });
+        if (type == 0) {
+            topBar.p("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.p("用户协议");
+            loadUserAgreement();
+        }
+        topBar.k().setOnClickListener(v -> onBackClick(v));
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package tool.osadiw.rule.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.uhhiu.osszq.hi.R;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public PrivacyActivity_ViewBinding(PrivacyActivity target, View view) {
+        target.webView = c.c(view, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+}

@@ -1,0 +1,143 @@
+package tool.osadiw.rule.activty;
+
+import android.content.Intent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.d.b.a;
+import com.uhhiu.osszq.hi.R;
+
+import d.c.a.j0;
+
+import f.d0.d.l;
+
+import java.util.HashMap;
+
+import tool.osadiw.rule.R$id;
+import tool.osadiw.rule.transfer.RulerCamera;
+import tool.osadiw.rule.ad.AdActivity;
+import tool.osadiw.rule.base.BaseActivity;
+import tool.osadiw.rule.view.ruler.RulerView;
+
+public final class RulerActivity extends AdActivity {
+    private RulerCamera rulerCamera;
+    private HashMap viewCache;
+
+    public static final BaseActivity getActivity(RulerActivity activity) {
+        return activity.activity;
+    }
+
+    public static final void startCameraFor(RulerActivity activity) {
+        activity.startCamera();
+    }
+
+    @RequiresApi(api = 21)
+    private final void startCamera() {
+        TextureView textureView = (TextureView) this.findCachedView(R$id.texture_view);
+        l.d(textureView, "texture_view");
+        textureView.setVisibility(View.VISIBLE);
+        if (this.rulerCamera == null) {
+            TextureView previewTarget = (TextureView) this.findCachedView(R$id.texture_view);
+            l.d(previewTarget, "texture_view");
+            TextureView cameraView = previewTarget;
+            RulerCamera camera = new RulerCamera(this, cameraView);
+            this.rulerCamera = camera;
+            RulerCamera current = this.rulerCamera;
+            if (current != null) {
+                current.openCamera();
+            }
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ruler;
+    }
+
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).p("直尺");
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).k().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                RulerActivity.this.finish();
+            }
+        }));
+        ((RadioGroup) this.findCachedView(R$id.radioGroup)).setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (new RadioGroup.OnCheckedChangeListener() {
+
+            @Override
+            public final void onCheckedChanged(RadioGroup group, int checkedId) {
+                ((RulerView) RulerActivity.this.findCachedView(R$id.rulerView)).setUnitType(checkedId == R.id.rb_ruler1 ? 0 : 1);
+            }
+        }));
+        ((SwitchCompat) this.findCachedView(R$id.switchCamera)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if (isChecked) {
+                    a.a(getActivity(RulerActivity.this), "用于直尺测量打开摄像头", (a.a_2) (new a.a_2() {
+                        @Override
+                        public void a() {
+                            a.a_2.a_3.a(this);
+                        }
+
+                        @Override
+                        public void b() {
+                            RulerActivity.startCameraFor(RulerActivity.this);
+                        }
+                    }), new String[]{"android.permission.CAMERA"});
+                } else {
+                    TextureView found = (TextureView) RulerActivity.this.findCachedView(R$id.texture_view);
+                    l.d(found, "texture_view");
+                    TextureView textureView = found;
+                    textureView.setVisibility(View.INVISIBLE);
+                }
+
+            }
+        }));
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1025 && j0.f(this.activity, "android.permission.CAMERA")) {
+            this.startCamera();
+        }
+
+    }
+
+    @Override
+    @RequiresApi(api = 21)
+    protected void onDestroy() {
+        super.onDestroy();
+        RulerCamera camera = this.rulerCamera;
+        if (camera != null) {
+            camera.closeCamera();
+        }
+
+        this.rulerCamera = null;
+    }
+
+}
