@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.popup.c;
 import com.qmuiteam.qmui.widget.popup.d_2;
 import com.uhhiu.osszq.hi.R;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,19 +70,19 @@ public final class JldwhsActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).p("质量单位换算");
-        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).k().setOnClickListener(new BackClickListener());
-        loadAds((FrameLayout) findCachedView(tool.osadiw.rule.R.id.ad_container1), (FrameLayout) findCachedView(tool.osadiw.rule.R.id.ad_container2));
-        RecyclerView rv = (RecyclerView) findCachedView(tool.osadiw.rule.R.id.rv);
-        l.d(rv, "rv");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).p("质量单位换算");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).k().setOnClickListener(new BackClickListener());
+        loadAds((FrameLayout) findCachedView(R.id.ad_container1), (FrameLayout) findCachedView(R.id.ad_container2));
+        RecyclerView rv = (RecyclerView) findCachedView(R.id.rv);
+        Intrinsics.checkNotNullExpressionValue(rv, "rv");
         rv.setLayoutManager(new LinearLayoutManager(this.activity));
-        RecyclerView rv2 = (RecyclerView) findCachedView(tool.osadiw.rule.R.id.rv);
-        l.d(rv2, "rv");
+        RecyclerView rv2 = (RecyclerView) findCachedView(R.id.rv);
+        Intrinsics.checkNotNullExpressionValue(rv2, "rv");
         rv2.setAdapter(this.adapter);
         // The adapter has a unit from the start, before any value is typed.
         this.adapter.setUnit(this.currentUnit);
-        ((RecyclerView) findCachedView(tool.osadiw.rule.R.id.rv)).addItemDecoration(new DividerItemDecoration(this.activity, 0, DensityUtils.dp2px(this.activity, 0.5f), getResources().getColor(R.color.color_f1)));
-        ((TextView) findCachedView(tool.osadiw.rule.R.id.tv_mb)).setOnClickListener(new View.OnClickListener() {
+        ((RecyclerView) findCachedView(R.id.rv)).addItemDecoration(new DividerItemDecoration(this.activity, 0, DensityUtils.dp2px(this.activity, 0.5f), getResources().getColor(R.color.color_f1)));
+        ((TextView) findCachedView(R.id.tv_mb)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Filter menu. Position 0 shows every unit, and positions 1..8 match the
@@ -110,8 +110,8 @@ public final class JldwhsActivity extends AdActivity {
                         // Rows are refilled first, so the new filter is in place when updateResult
                         // redraws.
                         fillUnitItems();
-                        TextView tvMb = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_mb);
-                        l.d(tvMb, "tv_mb");
+                        TextView tvMb = (TextView) findCachedView(R.id.tv_mb);
+                        Intrinsics.checkNotNullExpressionValue(tvMb, "tv_mb");
                         tvMb.setText(arrayList.get(position));
                         // This redraws only when the field holds text.
                         updateResult();
@@ -130,7 +130,7 @@ public final class JldwhsActivity extends AdActivity {
                 JldwhsActivity.this.popup = ((c) listPopup).S(view);
             }
         });
-        ((TextView) findCachedView(tool.osadiw.rule.R.id.tv_dqdw)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_dqdw)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Unit menu. It has no "all" entry, so positions 0..7 are one lower than in the
@@ -152,8 +152,8 @@ public final class JldwhsActivity extends AdActivity {
                         if (currentPopup != null) {
                             currentPopup.b();
                         }
-                        TextView tvDqdw = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_dqdw);
-                        l.d(tvDqdw, "tv_dqdw");
+                        TextView tvDqdw = (TextView) findCachedView(R.id.tv_dqdw);
+                        Intrinsics.checkNotNullExpressionValue(tvDqdw, "tv_dqdw");
                         tvDqdw.setText(arrayList.get(position));
                         // Positions outside 0..7 leave the current unit unchanged.
                         switch (position) {
@@ -199,7 +199,7 @@ public final class JldwhsActivity extends AdActivity {
                 JldwhsActivity.this.popup = ((c) listPopup).S(view);
             }
         });
-        ((EditText) findCachedView(tool.osadiw.rule.R.id.edinput)).addTextChangedListener(new InputWatcher());
+        ((EditText) findCachedView(R.id.edinput)).addTextChangedListener(new InputWatcher());
     }
 
     /**
@@ -272,12 +272,12 @@ public final class JldwhsActivity extends AdActivity {
      * current unit to the adapter, then redraws. It does nothing when the field is empty.
      */
     public final void updateResult() {
-        EditText edInput = (EditText) findCachedView(tool.osadiw.rule.R.id.edinput);
-        l.d(edInput, "edinput");
+        EditText edInput = (EditText) findCachedView(R.id.edinput);
+        Intrinsics.checkNotNullExpressionValue(edInput, "edinput");
         if (!TextUtils.isEmpty(edInput.getText())) {
             MeasuringAdapetr measuringAdapetr = this.adapter;
-            EditText edInput2 = (EditText) findCachedView(tool.osadiw.rule.R.id.edinput);
-            l.d(edInput2, "edinput");
+            EditText edInput2 = (EditText) findCachedView(R.id.edinput);
+            Intrinsics.checkNotNullExpressionValue(edInput2, "edinput");
             measuringAdapetr.setInputValue(Double.parseDouble(edInput2.getText().toString()));
             this.adapter.setUnit(this.currentUnit);
             this.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garreza.mirror.camera.a;
+import com.garreza.mirror.camera.CameraManager;
 import com.garreza.mirror.core.widget.MirrorView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -17,7 +17,7 @@ import com.uhhiu.osszq.hi.R;
 
 import d.c.a.j0;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -49,8 +49,8 @@ public final class KakemonoActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).p("挂物矫正");
-        ((QMUITopBarLayout) findCachedView(tool.osadiw.rule.R.id.topbar)).k().setOnClickListener(new BackClickListener());
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).p("挂物矫正");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).k().setOnClickListener(new BackClickListener());
         // 创建方向监听器
         orientationListener = new OrientationEventListener(this, 3) {
             @Override
@@ -67,14 +67,14 @@ public final class KakemonoActivity extends AdActivity {
                         // 1..360 is handled as a tilt in degrees.
                         if (1 > orientation || 360 < orientation) {
                             if (orientation == 0) {
-                                ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
-                                l.d(ivKakemono, "iv_kakemono");
+                                ImageView ivKakemono = (ImageView) findCachedView(R.id.iv_kakemono);
+                                Intrinsics.checkNotNullExpressionValue(ivKakemono, "iv_kakemono");
                                 // Pivot at three quarters of the width and a quarter of the
                                 // height. A 200×400 image turns about (150, 100).
                                 ivKakemono.setPivotX(ivKakemono.getWidth() / 4.0F * 3);
                                 ivKakemono.setPivotY(ivKakemono.getHeight() / 4.0F);
-                                TextView tvTip = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
-                                l.d(tvTip, "tv_kakemono");
+                                TextView tvTip = (TextView) findCachedView(R.id.tv_kakemono);
+                                Intrinsics.checkNotNullExpressionValue(tvTip, "tv_kakemono");
                                 tvTip.setText("请保持当前角度");
                                 ivKakemono.setRotation(0.0F);
                                 return;
@@ -83,18 +83,18 @@ public final class KakemonoActivity extends AdActivity {
                             if (orientation != -1) {
                                 return;
                             }
-                            tvKakemono = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
-                            l.d(tvKakemono, "tv_kakemono");
+                            tvKakemono = (TextView) findCachedView(R.id.tv_kakemono);
+                            Intrinsics.checkNotNullExpressionValue(tvKakemono, "tv_kakemono");
                             // No rotation is set here. The second posted task resets it to 0.
                             tip = "请保存设备垂直";
                         } else {
-                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
-                            l.d(ivKakemono, "iv_kakemono");
+                            ImageView ivKakemono = (ImageView) findCachedView(R.id.iv_kakemono);
+                            Intrinsics.checkNotNullExpressionValue(ivKakemono, "iv_kakemono");
                             ivKakemono.setPivotX(ivKakemono.getWidth() / 4.0F * 3);
                             ivKakemono.setPivotY(ivKakemono.getHeight() / 4.0F);
                             ivKakemono.setRotation(orientation);
-                            tvKakemono = (TextView) findCachedView(tool.osadiw.rule.R.id.tv_kakemono);
-                            l.d(tvKakemono, "tv_kakemono");
+                            tvKakemono = (TextView) findCachedView(R.id.tv_kakemono);
+                            Intrinsics.checkNotNullExpressionValue(tvKakemono, "tv_kakemono");
                             // Past 180 the tip counts back from 360, so 350 gives 10˚ to the left.
                             // 15 gives 15˚ to the right, and exactly 180 asks for a half turn.
                             if (orientation > 180) {
@@ -114,8 +114,8 @@ public final class KakemonoActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
-                            l.d(ivKakemono, "iv_kakemono");
+                            ImageView ivKakemono = (ImageView) findCachedView(R.id.iv_kakemono);
+                            Intrinsics.checkNotNullExpressionValue(ivKakemono, "iv_kakemono");
                             ivKakemono.setRotation(0.0F);
                         }
                     });
@@ -123,8 +123,8 @@ public final class KakemonoActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ImageView ivKakemono = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono);
-                            l.d(ivKakemono, "iv_kakemono");
+                            ImageView ivKakemono = (ImageView) findCachedView(R.id.iv_kakemono);
+                            Intrinsics.checkNotNullExpressionValue(ivKakemono, "iv_kakemono");
                             ivKakemono.setRotation(orientation);
                         }
                     });
@@ -146,38 +146,38 @@ public final class KakemonoActivity extends AdActivity {
             builder.c("知道了", KakemonoDialogClickListener.INSTANCE);
             builder.w();
         }
-        ((QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_camera)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
-                l.d(qibCamera, "qib_camera");
+                QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(R.id.qib_camera);
+                Intrinsics.checkNotNullExpressionValue(qibCamera, "qib_camera");
                 // Selected means the preview is showing. A tap hides it and brings back the static
                 // background.
                 if (qibCamera.isSelected()) {
-                    QMUIAlphaImageButton qibCamera2 = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
-                    l.d(qibCamera2, "qib_camera");
+                    QMUIAlphaImageButton qibCamera2 = (QMUIAlphaImageButton) findCachedView(R.id.qib_camera);
+                    Intrinsics.checkNotNullExpressionValue(qibCamera2, "qib_camera");
                     qibCamera2.setSelected(false);
-                    FrameLayout flCamera = (FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera);
-                    l.d(flCamera, "fl_camera");
+                    FrameLayout flCamera = (FrameLayout) findCachedView(R.id.fl_camera);
+                    Intrinsics.checkNotNullExpressionValue(flCamera, "fl_camera");
                     // INVISIBLE keeps the preview's layout space.
                     flCamera.setVisibility(4);
-                    ImageView ivKakemonoBg = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono_bg);
-                    l.d(ivKakemonoBg, "iv_kakemono_bg");
+                    ImageView ivKakemonoBg = (ImageView) findCachedView(R.id.iv_kakemono_bg);
+                    Intrinsics.checkNotNullExpressionValue(ivKakemonoBg, "iv_kakemono_bg");
                     ivKakemonoBg.setVisibility(View.VISIBLE);
                 } else {
                     BaseActivity baseActivity = activity;
-                    l.d(baseActivity, "activity");
+                    Intrinsics.checkNotNullExpressionValue(baseActivity, "activity");
                     // Asks for the camera permission with a reason text. The second callback
                     // starts the camera.
-                    com.quexin.pickmedialib.d.b.a.a.a(baseActivity, "用于挂物矫正打开摄像头", new com.quexin.pickmedialib.d.b.a.a_2() {
+                    com.quexin.pickmedialib.util.permission.PermissionHelper.requestPermissions(baseActivity, "用于挂物矫正打开摄像头", new com.quexin.pickmedialib.util.permission.PermissionHelper.PermissionCallback() {
                         @Override
-                        public void a() {
-                            com.quexin.pickmedialib.d.b.a.a_2.a_3.a(this);
+                        public void onDenied() {
+                            com.quexin.pickmedialib.util.permission.PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
                         }
 
                         @Override
-                        public void b() {
+                        public void onGranted() {
                             startCamera();
                         }
                     }, "android.permission.CAMERA");
@@ -201,21 +201,21 @@ public final class KakemonoActivity extends AdActivity {
      * only once, and later calls only change visibility.
      */
     private void startCamera() {
-        QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(tool.osadiw.rule.R.id.qib_camera);
-        l.d(qibCamera, "qib_camera");
+        QMUIAlphaImageButton qibCamera = (QMUIAlphaImageButton) findCachedView(R.id.qib_camera);
+        Intrinsics.checkNotNullExpressionValue(qibCamera, "qib_camera");
         qibCamera.setSelected(true);
-        FrameLayout flCamera = (FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera);
-        l.d(flCamera, "fl_camera");
+        FrameLayout flCamera = (FrameLayout) findCachedView(R.id.fl_camera);
+        Intrinsics.checkNotNullExpressionValue(flCamera, "fl_camera");
         flCamera.setVisibility(0);
-        ImageView ivKakemonoBg = (ImageView) findCachedView(tool.osadiw.rule.R.id.iv_kakemono_bg);
-        l.d(ivKakemonoBg, "iv_kakemono_bg");
+        ImageView ivKakemonoBg = (ImageView) findCachedView(R.id.iv_kakemono_bg);
+        Intrinsics.checkNotNullExpressionValue(ivKakemonoBg, "iv_kakemono_bg");
         ivKakemonoBg.setVisibility(View.GONE);
         if (mirrorView == null) {
-            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).removeAllViews();
-            a.a_4 = 0;
+            ((FrameLayout) findCachedView(R.id.fl_camera)).removeAllViews();
+            CameraManager.cameraId = 0;
             mirrorView = new MirrorView(this);
-            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).addView(mirrorView);
-            ((FrameLayout) findCachedView(tool.osadiw.rule.R.id.fl_camera)).postDelayed(MirrorStartRunnable.INSTANCE, 1000L);
+            ((FrameLayout) findCachedView(R.id.fl_camera)).addView(mirrorView);
+            ((FrameLayout) findCachedView(R.id.fl_camera)).postDelayed(MirrorStartRunnable.INSTANCE, 1000L);
             // Clear any pending message so that only one 10-second chain runs.
             handler.removeMessages(0);
             handler.scheduleRepeat();
@@ -245,7 +245,7 @@ public final class KakemonoActivity extends AdActivity {
         }
         // 停止周期任务，避免界面销毁后继续执行
         handler.removeMessages(0);
-        a.e();
+        CameraManager.releaseCamera();
     }
 
     final class BackClickListener implements View.OnClickListener {

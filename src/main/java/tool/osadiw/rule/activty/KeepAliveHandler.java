@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.garreza.mirror.camera.a;
+import com.garreza.mirror.camera.CameraManager;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every 10 seconds it calls a.a() and schedules itself again. It runs until message 0 is removed.
+ * Every 10 seconds it calls CameraManager.autoFocus() and schedules itself again. It runs until message 0 is removed.
  */
 public final class KeepAliveHandler extends Handler {
     KeepAliveHandler(Looper looper) {
@@ -25,8 +25,8 @@ public final class KeepAliveHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        l.e(message, "msg");
-        a.a();
+        Intrinsics.checkNotNullParameter(message, "msg");
+        CameraManager.autoFocus();
         scheduleRepeat();
     }
 }

@@ -1,6 +1,6 @@
 package tool.osadiw.rule.activty;
 
-import com.garreza.mirror.camera.a;
+import com.garreza.mirror.camera.CameraManager;
 
 /**
  * Shared task posted once, 1 second after the mirror view is added.
@@ -13,6 +13,6 @@ final class MirrorStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        a.a();
+        CameraManager.autoFocus();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.uhhiu.osszq.hi.R;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public final class PmjcActivity extends AdActivity {
     @Override
     protected void initViews() {
         TextView textView = (TextView) this.findCachedView(R$id.myTextView);
-        l.d(textView, "myTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "myTextView");
         textView.setText((CharSequence) "\u6b22\u8fce\u4f7f\u7528\u5c4f\u5e55\u6d4b\u8bd5\u7a0b\u5e8f\uff01\uff013\u79d2\u540e\u5c4f\u5e55\u5f00\u59cb\u6d4b\u8bd5\uff01\uff01");
         ((TextView) this.findCachedView(R$id.myTextView)).setTextColor(-16777216);
         this.colorIndex = 1;
@@ -60,7 +60,7 @@ public final class PmjcActivity extends AdActivity {
 
     public final void updateScreenColor() {
         TextView cached = (TextView) this.findCachedView(R$id.myTextView);
-        l.d(cached, "myTextView");
+        Intrinsics.checkNotNullExpressionValue(cached, "myTextView");
         TextView textView = cached;
         textView.setText((CharSequence) "");
         switch (this.colorIndex) {

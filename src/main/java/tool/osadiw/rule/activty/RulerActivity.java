@@ -10,12 +10,12 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.d.b.a;
+import com.quexin.pickmedialib.util.permission.PermissionHelper;
 import com.uhhiu.osszq.hi.R;
 
 import d.c.a.j0;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -40,11 +40,11 @@ public final class RulerActivity extends AdActivity {
     @RequiresApi(api = 21)
     private final void startCamera() {
         TextureView textureView = (TextureView) this.findCachedView(R$id.texture_view);
-        l.d(textureView, "texture_view");
+        Intrinsics.checkNotNullExpressionValue(textureView, "texture_view");
         textureView.setVisibility(View.VISIBLE);
         if (this.rulerCamera == null) {
             TextureView previewTarget = (TextureView) this.findCachedView(R$id.texture_view);
-            l.d(previewTarget, "texture_view");
+            Intrinsics.checkNotNullExpressionValue(previewTarget, "texture_view");
             TextureView cameraView = previewTarget;
             RulerCamera camera = new RulerCamera(this, cameraView);
             this.rulerCamera = camera;
@@ -83,20 +83,20 @@ public final class RulerActivity extends AdActivity {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked) {
-                    a.a(getActivity(RulerActivity.this), "用于直尺测量打开摄像头", (a.a_2) (new a.a_2() {
+                    PermissionHelper.requestPermissions(getActivity(RulerActivity.this), "用于直尺测量打开摄像头", (PermissionHelper.PermissionCallback) (new PermissionHelper.PermissionCallback() {
                         @Override
-                        public void a() {
-                            a.a_2.a_3.a(this);
+                        public void onDenied() {
+                            PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
                         }
 
                         @Override
-                        public void b() {
+                        public void onGranted() {
                             RulerActivity.startCameraFor(RulerActivity.this);
                         }
                     }), new String[]{"android.permission.CAMERA"});
                 } else {
                     TextureView found = (TextureView) RulerActivity.this.findCachedView(R$id.texture_view);
-                    l.d(found, "texture_view");
+                    Intrinsics.checkNotNullExpressionValue(found, "texture_view");
                     TextureView textureView = found;
                     textureView.setVisibility(View.INVISIBLE);
                 }

@@ -13,10 +13,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.b;
 import com.uhhiu.osszq.hi.R;
 
-import d.b.c.o;
+import com.google.zxing.Result;
 import d.c.a.j0;
 
-import f.i0.f_2;
+import kotlin.text.Regex;
 
 import java.util.HashMap;
 
@@ -37,8 +37,8 @@ public final class ScanActivity extends AdActivity {
         if (helper != null) {
             helper.e(new m.a() {
                 @Override
-                public final boolean d(o result) {
-                    ScanActivity.forwardResult(ScanActivity.this, result.f());
+                public final boolean d(Result result) {
+                    ScanActivity.forwardResult(ScanActivity.this, result.getText());
                     return false;
                 }
 
@@ -81,8 +81,8 @@ public final class ScanActivity extends AdActivity {
     private final void handleScanResult(String result) {
         String message = "result=" + result;
         System.out.println(message);
-        f_2 reg = new f_2("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
-        if (reg.a((CharSequence) result)) {
+        Regex reg = new Regex("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
+        if (reg.matches((CharSequence) result)) {
             Intent intent = new Intent();
             intent.putExtra("ipAddress", result);
             this.setResult(-1, intent);
