@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import com.uhhiu.osszq.hi.R;
 
@@ -51,14 +51,14 @@ public class Launcher {
             }
         }
         Activity activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
                 int id = R.id.class.getField(tap).getInt(null);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
                 (view != null ? view : activity.findViewById(id)).performClick();
-                ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
         }
         View root = activity.getWindow().getDecorView();

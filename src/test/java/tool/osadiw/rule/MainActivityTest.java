@@ -64,7 +64,7 @@ public class MainActivityTest {
         ClickableSpan[] links = message.getSpans(0, message.length(), ClickableSpan.class);
         links[0].onClick(dialog.findViewById(R.id.message));
         links[1].onClick(dialog.findViewById(R.id.message));
-        for (int type : new int[]{1, 0}) {
+        for (int type : new int[]{0, 1}) { // most recent first
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(PrivacyActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(type, started.getIntExtra("type", -1));
