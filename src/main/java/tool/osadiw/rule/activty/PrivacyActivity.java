@@ -14,7 +14,7 @@ import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.uhhiu.osszq.hi.R;
 
-import e.a.a.g.a;
+import io.reactivex.observers.DisposableObserver;
 
 import h.f.i.p;
 import h.f.i.r;
@@ -36,9 +36,9 @@ public class PrivacyActivity extends BaseActivity {
         p obs = p.n("api/getPolicyInfo");
         obs.d("umengid", "com.uhhiu.osszq.hi");
         obs.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) obs).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) ((r) obs).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel value) {
+            public void onNext(PolicyInfoModel value) {
                 System.out.println("onNext: " + value);
                 if (value.getCode() == 200) {
                     webView.loadUrl("http://203.0.113.10/m/" + value.getObj().getPageUrl());
@@ -50,6 +50,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
+                hideLoading();
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
             }
 
@@ -67,9 +68,9 @@ public class PrivacyActivity extends BaseActivity {
         p obs = p.n("api/getPolicyInfo");
         obs.d("umengid", "com.uhhiu.osszq.hi.UserRule");
         obs.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) obs).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) ((r) obs).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel value) {
+            public void onNext(PolicyInfoModel value) {
                 System.out.println("onNext: " + value);
                 if (value.getCode() == 200) {
                     webView.loadUrl("http://203.0.113.10/m/" + value.getObj().getPageUrl());
@@ -81,6 +82,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
+                hideLoading();
                 webView.loadUrl("file:///android_asset/user_agreement.html");
             }
 
