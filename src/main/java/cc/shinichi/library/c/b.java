@@ -25,10 +25,10 @@ public class b {
             String str = new cc.shinichi.library.c.c.b().a(cacheKey);
             File folder = new File(context.getCacheDir(), "image_manager_disk_cache");
             // The cache folder is opened with a size limit of 1024*1024*250 = 262,144,000 bytes.
-            com.bumptech.glide.k.a acquire = com.bumptech.glide.k.a.U(folder, 1, 1, 1024 * 1024 * 250L);
-            com.bumptech.glide.k.a.e_2 value = acquire.S(str);
+            com.bumptech.glide.disklrucache.DiskLruCache acquire = com.bumptech.glide.disklrucache.DiskLruCache.open(folder, 1, 1, 1024 * 1024 * 250L);
+            com.bumptech.glide.disklrucache.DiskLruCache.Value value = acquire.get(str);
             if (value != null) {
-                return value.a(0);
+                return value.getFile(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
