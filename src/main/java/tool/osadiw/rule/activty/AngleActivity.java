@@ -42,7 +42,7 @@ public final class AngleActivity extends AdActivity {
             cameraPreview = new RulerCamera(this, textureView2);
             RulerCamera RulerCamera1 = cameraPreview;
             if (RulerCamera1 != null) {
-                RulerCamera1.startPreview();
+                RulerCamera1.openCamera();
             }
         }
     }
@@ -129,7 +129,7 @@ public final class AngleActivity extends AdActivity {
         super.onDestroy();
         RulerCamera RulerCamera1 = cameraPreview;
         if (RulerCamera1 != null) {
-            RulerCamera1.release();
+            RulerCamera1.closeCamera();
         }
         // Cleared after release so a later startCameraPreview builds a new camera instead of
         // reusing the released one.

@@ -1,0 +1,112 @@
+package tool.osadiw.rule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.uhhiu.osszq.hi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import tool.osadiw.rule.activty.AngleActivity;
+import tool.osadiw.rule.activty.CompassActivity;
+import tool.osadiw.rule.activty.RulerActivity;
+import tool.osadiw.rule.view.ruler.CycleRulerView;
+import tool.osadiw.rule.view.ruler.RulerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasureToolsTest {
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void rulerUnitSwitchSetsRealSizeTicks() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        RulerView ruler = activity.findViewById(R.id.rulerView);
+        float xdpi = activity.getResources().getDisplayMetrics().xdpi;
+        assertEquals(xdpi / 25.4f, ruler.getTickSpacing(), 0.001f);
+        activity.findViewById(R.id.rb_ruler2).performClick();
+        assertEquals(xdpi / 8f, ruler.getTickSpacing(), 0.001f);
+        activity.findViewById(R.id.rb_ruler1).performClick();
+        assertEquals(xdpi / 25.4f, ruler.getTickSpacing(), 0.001f);
+    }
+
+    @Test
+    public void rulerCameraNeedsPermission() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        CompoundButton camera = activity.findViewById(R.id.switchCamera);
+        View texture = activity.findViewById(R.id.texture_view);
+        camera.setChecked(true);
+        assertEquals(View.INVISIBLE, texture.getVisibility());
+        camera.setChecked(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        camera.setChecked(true);
+        assertEquals(View.VISIBLE, texture.getVisibility());
+        camera.setChecked(false);
+        assertEquals(View.INVISIBLE, texture.getVisibility());
+    }
+
+    @Test
+    public void protractorDragChangesAngle() {
+        AngleActivity activity = Robolectric.buildActivity(AngleActivity.class).setup().get();
+        View protractor = activity.findViewById(R.id.protractor_view);
+        int w = protractor.getWidth(), h = protractor.getHeight();
+        protractor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        // Drag line 2's far end up onto the centre line: the angle is then line 1's own slope.
+        touch(protractor, MotionEvent.ACTION_DOWN, w / 2f, h * 3 / 4f);
+        touch(protractor, MotionEvent.ACTION_MOVE, w, h / 2f + 5);
+        touch(protractor, MotionEvent.ACTION_UP, w, h / 2f + 5);
+        String text = ReflectionHelpers.getField(protractor, "angleText");
+        float angle = Float.parseFloat(text.replace("°", ""));
+        assertEquals(Math.toDegrees(Math.atan2(h / 2.0, w)), angle, 0.01);
+    }
+
+    @Test
+    public void cycleRulerReadsTouchAngle() {
+        CycleRulerView ruler = new CycleRulerView(RuntimeEnvironment.getApplication());
+        ruler.layout(0, 0, 1000, 1200);
+        ruler.draw(new Canvas(Bitmap.createBitmap(1000, 1200, Bitmap.Config.ARGB_8888)));
+        // Centre of the half circle: (500, 850), radius 500.
+        touch(ruler, MotionEvent.ACTION_DOWN, 0, 850);
+        assertEquals(0, (int) ReflectionHelpers.getField(ruler, "angle"));
+        touch(ruler, MotionEvent.ACTION_MOVE, 500, 350);
+        assertEquals(90, (int) ReflectionHelpers.getField(ruler, "angle"));
+        touch(ruler, MotionEvent.ACTION_MOVE, 1000, 900);
+        assertEquals(180, (int) ReflectionHelpers.getField(ruler, "angle"));
+    }
+
+    @Test
+    public void compassShowsHeadingFromSensors() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sensors.addSensor(accelerometer);
+        sensors.addSensor(magnetic);
+        CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        // Lying flat with the top towards the east: north is along -x.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[]{-20, 0, -40}).build());
+        assertEquals("90°东", ((TextView) activity.findViewById(R.id.tv_compass)).getText().toString());
+    }
+}
