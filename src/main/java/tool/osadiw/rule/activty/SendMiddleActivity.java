@@ -12,7 +12,7 @@ import com.uhhiu.osszq.hi.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import tool.osadiw.rule.ad.AdActivity;
@@ -46,7 +46,8 @@ public class SendMiddleActivity extends AdActivity {
         list = findViewById(R.id.lv_files);
         list.setEmptyView(findViewById(R.id.tv_empty));
         File root = Environment.getExternalStorageDirectory();
-        collect(root);
+        PhotoOrVedioClearActivity.collect(root, 0, files);
+        Collections.sort(files);
         List<String> names = new ArrayList<>();
         for (File file : files) {
             names.add(file.getAbsolutePath().substring(root.getAbsolutePath().length() + 1));
@@ -54,21 +55,6 @@ public class SendMiddleActivity extends AdActivity {
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         findViewById(R.id.btn_scan).setOnClickListener(v -> startActivityForResult(new Intent(this, ScanActivity.class), 1));
         findViewById(R.id.btn_send).setOnClickListener(v -> send());
-    }
-
-    private void collect(File dir) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        Arrays.sort(children);
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collect(child);
-            } else {
-                files.add(child);
-            }
-        }
     }
 
     private void send() {
