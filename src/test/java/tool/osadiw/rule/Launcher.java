@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,8 +28,8 @@ import com.uhhiu.osszq.hi.R;
 
 /**
  * The start command (README), not a test: starts -Dactivity (MainActivity by default) with
- * -Dextras=key=value,... (whole numbers as int extras), taps the views named in -Dtap=id,...,
- * prints the texts on screen and writes the screen to -Dpng (target/screen.png).
+ * -Dextras=key=value,... (whole numbers as int extras), taps the views named in -Dtap=id,...
+ * (going on in a screen that a tap starts), prints the texts on screen and writes the screen to -Dpng (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,12 @@ public class Launcher {
                 View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
                 (view != null ? view : activity.findViewById(id)).performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null) {
+                    type = Class.forName(started.getComponent().getClassName());
+                    activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                }
             }
         }
         View root = activity.getWindow().getDecorView();
