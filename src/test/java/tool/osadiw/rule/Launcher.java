@@ -3,11 +3,13 @@ package tool.osadiw.rule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,8 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import com.uhhiu.osszq.hi.R;
@@ -29,7 +33,7 @@ import com.uhhiu.osszq.hi.R;
 /**
  * The start command (README), not a test: starts -Dactivity (MainActivity by default) with
  * -Dextras=key=value,... (whole numbers as int extras), taps the views named in -Dtap=id,...
- * (going on in a screen that a tap starts), prints the texts on screen and writes the screen to -Dpng (target/screen.png).
+ * (going on in a screen that a tap starts, and allowing each permission asked for), prints the texts on screen and writes the screen to -Dpng (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,25 +55,18 @@ public class Launcher {
                 }
             }
         }
-        Activity activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity activity = settle((Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
                 int id = R.id.class.getField(tap).getInt(null);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
                 (view != null ? view : activity.findViewById(id)).performClick();
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (started != null) {
-                    type = Class.forName(started.getComponent().getClassName());
-                    activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
-                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                }
+                activity = settle(activity);
             }
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -91,9 +88,49 @@ public class Launcher {
         System.out.println("== screen written to " + png);
     }
 
+    /**
+     * Runs what is posted, then goes on in each screen that was started and answers each
+     * permission request as a user who taps "allow" would; returns the screen shown last.
+     */
+    private static Activity settle(Activity activity) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, started).setup().get();
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                answerPermissions(activity, started, true);
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return activity;
+    }
+
+    /** Answers a permission request that activity started: all allowed (and granted) or all denied. */
+    public static void answerPermissions(Activity activity, Intent request, boolean allow) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        if (allow) {
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            ShadowWebView web = Shadows.shadowOf((WebView) view);
+            ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
+            String html = data != null ? data.data : web.getLastLoadData() != null ? web.getLastLoadData().data : "";
+            System.out.println("web: " + (web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                    : html.substring(0, Math.min(html.length(), 200))));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());

@@ -3,7 +3,6 @@ package tool.osadiw.rule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,9 +57,8 @@ public class MeasureToolsTest {
         View texture = activity.findViewById(R.id.texture_view);
         camera.setChecked(true);
         assertEquals(View.INVISIBLE, texture.getVisibility());
-        camera.setChecked(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        camera.setChecked(true);
+        // The camera starts when the person allows, after the request.
+        Launcher.answerPermissions(activity, shadowOf(activity).getNextStartedActivity(), true);
         assertEquals(View.VISIBLE, texture.getVisibility());
         camera.setChecked(false);
         assertEquals(View.INVISIBLE, texture.getVisibility());

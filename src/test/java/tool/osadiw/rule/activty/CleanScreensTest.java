@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import tool.osadiw.rule.Launcher;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -111,6 +113,7 @@ public class CleanScreensTest {
         put(Environment.getExternalStorageDirectory(), "p.jpg", 10);
         Intent intent = new Intent(app, PhotoOrVedioClearActivity.class).putExtra("type", 1);
         Activity activity = Robolectric.buildActivity(PhotoOrVedioClearActivity.class, intent).setup().get();
+        Launcher.answerPermissions(activity, shadowOf(activity).getNextStartedActivity(), false);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.list)).getChildCount());
         assertEquals("未获得存储权限", ShadowToast.getTextOfLatestToast());
     }
