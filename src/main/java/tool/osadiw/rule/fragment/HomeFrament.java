@@ -15,10 +15,15 @@ import com.uhhiu.osszq.hi.R;
 
 import java.util.Arrays;
 
+import tool.osadiw.rule.activty.AngleActivity;
 import tool.osadiw.rule.activty.ColdActivity;
+import tool.osadiw.rule.activty.CompassActivity;
 import tool.osadiw.rule.activty.DecibelsActivity;
+import tool.osadiw.rule.activty.JldwhsActivity;
+import tool.osadiw.rule.activty.KakemonoActivity;
 import tool.osadiw.rule.activty.PhotoOrVedioClearActivity;
 import tool.osadiw.rule.activty.PmjcActivity;
+import tool.osadiw.rule.activty.RulerActivity;
 import tool.osadiw.rule.ad.AdFragment;
 import tool.osadiw.rule.adapter.HomeAdapter;
 
@@ -36,9 +41,10 @@ public class HomeFrament extends AdFragment {
     RecyclerView list;
 
     /**
-     * One icon per list item; positions 0 and 1 match the cases in launchPendingTarget.
+     * One icon per list item; positions 0 to 6 match the cases in launchPendingTarget.
      */
-    private Integer[] menuIcons = new Integer[]{R.mipmap.home_iv0, R.mipmap.home_iv1};
+    private Integer[] menuIcons = new Integer[]{R.mipmap.home_iv0, R.mipmap.home_iv1, R.mipmap.home_iv2,
+            R.mipmap.home_iv3, R.mipmap.home_iv4, R.mipmap.home_iv5, R.mipmap.home_iv6};
 
     //点击的视图
     private View clickedView;
@@ -103,6 +109,26 @@ public class HomeFrament extends AdFragment {
                     break;
                 case 1:
                     intent = new Intent(mContext, ColdActivity.class);
+                    startActivity(intent);
+                    break;
+                case 2:
+                    intent = new Intent(mContext, RulerActivity.class);
+                    startActivity(intent);
+                    break;
+                case 3:
+                    intent = new Intent(mContext, AngleActivity.class);
+                    startActivity(intent);
+                    break;
+                case 4:
+                    intent = new Intent(mContext, CompassActivity.class);
+                    startActivity(intent);
+                    break;
+                case 5:
+                    intent = new Intent(mContext, JldwhsActivity.class);
+                    startActivity(intent);
+                    break;
+                case 6:
+                    intent = new Intent(mContext, KakemonoActivity.class);
                     startActivity(intent);
                     break;
             }
