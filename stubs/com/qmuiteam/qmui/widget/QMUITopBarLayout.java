@@ -1,12 +1,17 @@
 // Stand-in for QMUI's QMUITopBarLayout: a horizontal bar holding [back button][title][right buttons].
-// p(title) sets and returns the title TextView, k() adds (once) and returns a "返回" back button,
-// l(icon, id) adds a right-side image button and returns it.
+// p(title) sets and returns the title TextView (white on a dark bar, dark on a light one),
+// k() adds (once) and returns a "返回" back button, l(icon, id) adds a right-side image button and
+// returns it.
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,10 +38,23 @@ public class QMUITopBarLayout extends LinearLayout {
             titleView = new TextView(getContext());
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextSize(17);
+            // White on a dark bar, dark grey on a light one: the colour that contrasts more.
+            titleView.setTextColor(Color.luminance(backgroundColor()) < 0.2f ? Color.WHITE : 0xFF222222);
             addView(titleView, backButton == null ? 0 : 1, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         titleView.setText(title);
         return titleView;
+    }
+
+    /** The bar's own solid colour, else the nearest one behind it, else the light theme's white. */
+    private int backgroundColor() {
+        for (ViewParent view = this; view instanceof View; view = view.getParent()) {
+            Drawable background = ((View) view).getBackground();
+            if (background instanceof ColorDrawable && Color.alpha(((ColorDrawable) background).getColor()) > 0) {
+                return ((ColorDrawable) background).getColor();
+            }
+        }
+        return Color.WHITE;
     }
 
     /** Adds the left back button on the first call and returns it. */

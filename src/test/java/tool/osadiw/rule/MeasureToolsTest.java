@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -42,12 +43,15 @@ public class MeasureToolsTest {
     public void rulerUnitSwitchSetsRealSizeTicks() {
         RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
         RulerView ruler = activity.findViewById(R.id.rulerView);
-        float xdpi = activity.getResources().getDisplayMetrics().xdpi;
-        assertEquals(xdpi / 25.4f, ruler.getTickSpacing(), 0.001f);
+        // The scale runs along y, so the vertical density spaces it.
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        metrics.xdpi = 200;
+        float ydpi = metrics.ydpi = 300;
+        assertEquals(ydpi / 25.4f, ruler.getTickSpacing(), 0.001f);
         activity.findViewById(R.id.rb_ruler2).performClick();
-        assertEquals(xdpi / 8f, ruler.getTickSpacing(), 0.001f);
+        assertEquals(ydpi / 8f, ruler.getTickSpacing(), 0.001f);
         activity.findViewById(R.id.rb_ruler1).performClick();
-        assertEquals(xdpi / 25.4f, ruler.getTickSpacing(), 0.001f);
+        assertEquals(ydpi / 25.4f, ruler.getTickSpacing(), 0.001f);
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * A ruler at real size along the left edge, from the display's xdpi: unit 0 is centimetres with
+ * A ruler at real size along the left edge, from the display's ydpi: unit 0 is centimetres with
  * millimetre ticks, unit 1 is inches with eighth-inch ticks. The top edge is 0.
  */
 public class RulerView extends View {
@@ -44,11 +44,11 @@ public class RulerView extends View {
     }
 
     /**
-     * Pixels between two ticks: a millimetre (xdpi / 25.4) or an eighth of an inch (xdpi / 8).
+     * Pixels between two ticks along y: a millimetre (ydpi / 25.4) or an eighth of an inch (ydpi / 8).
      */
     public float getTickSpacing() {
-        float xdpi = getResources().getDisplayMetrics().xdpi;
-        return unitType == 0 ? xdpi / 25.4f : xdpi / 8f;
+        float ydpi = getResources().getDisplayMetrics().ydpi;
+        return unitType == 0 ? ydpi / 25.4f : ydpi / 8f;
     }
 
     @Override
@@ -63,7 +63,8 @@ public class RulerView extends View {
             if (i % perUnit == 0) {
                 length = dp(32);
                 String label = String.valueOf(i / perUnit);
-                canvas.drawText(label, length + dp(4), y + textPaint.getTextSize() / 3, textPaint);
+                // The "0" at the top edge moves down just enough to show whole.
+                canvas.drawText(label, length + dp(4), Math.max(y + textPaint.getTextSize() / 3, -textPaint.ascent()), textPaint);
             } else if (i % perHalf == 0) {
                 length = dp(24);
             } else if (unitType == 1 && i % 2 == 0) {
