@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,5 +47,19 @@ public class ColdActivityTest {
         activity.findViewById(R.id.qib_temprature).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("让手机休息会吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batteryReceiverIsHeldOnlyWhileResumed() {
+        ActivityController<ColdActivity> controller = Robolectric.buildActivity(ColdActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, batteryReceivers());
+        controller.pause();
+        assertEquals(0, batteryReceivers());
+    }
+
+    private static long batteryReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED)).count();
     }
 }

@@ -1,6 +1,7 @@
 package tool.osadiw.rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import tool.osadiw.rule.activty.AngleActivity;
 import tool.osadiw.rule.activty.CompassActivity;
@@ -81,6 +84,10 @@ public class MeasureToolsTest {
         String text = ReflectionHelpers.getField(protractor, "angleText");
         float angle = Float.parseFloat(text.replace("°", ""));
         assertEquals(Math.toDegrees(Math.atan2(h / 2.0, w)), angle, 0.01);
+        // Line 2's end dragged onto the centre has no direction: 0, not a crash.
+        touch(protractor, MotionEvent.ACTION_DOWN, w, h / 2f + 5);
+        touch(protractor, MotionEvent.ACTION_MOVE, 0, h / 2f + 5);
+        assertEquals("0.0°", ReflectionHelpers.getField(protractor, "angleText"));
     }
 
     @Test
@@ -110,5 +117,9 @@ public class MeasureToolsTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[]{-20, 0, -40}).build());
         assertEquals("90°东", ((TextView) activity.findViewById(R.id.tv_compass)).getText().toString());
+        // The dial keeps its turn after the animation's frames.
+        View dial = activity.findViewById(R.id.iv_compass);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(dial.getAnimation());
     }
 }

@@ -38,5 +38,9 @@ public class PmjcActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(activity.isFinishing());
+        // The colour runnable stops with the screen.
+        view.setText("x");
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("x", view.getText().toString());
     }
 }

@@ -93,6 +93,8 @@ public class SettingTabPolicyTest {
         ShadowWebView web = shadowOf(view);
         assertEquals("file:///android_asset/user_agreement.html", web.getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(open(0)).getLastLoadedUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
         assertEquals("textModify('测量工具箱')", web.getLastEvaluatedJavascript());
         Context app = RuntimeEnvironment.getApplication();

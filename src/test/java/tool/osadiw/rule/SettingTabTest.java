@@ -104,7 +104,7 @@ public class SettingTabTest {
     }
 
     @Test
-    public void articleIsShownWithoutLinksAndImages() throws Exception {
+    public void articleIsShownWithoutLinksAndWithFullWidthImages() throws Exception {
         DataModel model = new DataModel();
         model.title = "如何测量角度";
         model.content = "<p>先看<a href=\"https://example.com/more\">这篇说明</a>。</p><p><img src=\"a.png\" style=\"width:50px\"></p>";
@@ -118,6 +118,7 @@ public class SettingTabTest {
         }
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("这篇说明") && html.contains("<body>"));
-        assertFalse(html, html.contains("href") || html.contains("<img"));
+        assertFalse(html, html.contains("href") || html.contains("style=\""));
+        assertTrue(html, html.contains("<img src=\"a.png\" width=\"100%\" height=\"auto\">"));
     }
 }

@@ -27,6 +27,7 @@ public class b {
             // The cache folder is opened with a size limit of 1024*1024*250 = 262,144,000 bytes.
             com.bumptech.glide.disklrucache.DiskLruCache acquire = com.bumptech.glide.disklrucache.DiskLruCache.open(folder, 1, 1, 1024 * 1024 * 250L);
             com.bumptech.glide.disklrucache.DiskLruCache.Value value = acquire.get(str);
+            acquire.close();
             if (value != null) {
                 return value.getFile(0);
             }

@@ -57,7 +57,7 @@ public class CameraManager {
         CameraSettings.previewWidth = previewSize.width;
         CameraSettings.previewHeight = previewSize.height;
         CameraSettings.orientation = cameraInfo.orientation;
-        CameraSettings.isFront = cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        CameraSettings.isFront = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
         int pictureWidth = PictureSize.width;
         int pictureHeight = PictureSize.height;

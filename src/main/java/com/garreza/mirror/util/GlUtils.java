@@ -128,6 +128,11 @@ public class GlUtils {
         } catch (IOException e) {
             // A read error yields null rather than partial text.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
         return body.toString();
     }

@@ -44,7 +44,6 @@ public class ArticleDetailActivity extends AdActivity {
                 super.run();
                 Document document = Jsoup.parse(content);
                 document.getElementsByClass("single-content");
-                document.getElementsByTag("img").remove();
                 for (Element img : document.getElementsByTag("img")) {
                     img.removeAttr("style");
                     img.attr("width", "100%").attr("height", "auto");

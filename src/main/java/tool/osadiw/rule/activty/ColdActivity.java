@@ -123,6 +123,11 @@ public class ColdActivity extends AdActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         context.registerReceiver(batteryReceiver, intentFilter);
-        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        context.unregisterReceiver(batteryReceiver);
     }
 }

@@ -28,10 +28,11 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
     private final void updateCompass(float azimuth) {
         float f = -azimuth;
         // Rotates around the image centre from the last angle to the negated heading, e.g. heading
-        // 90 turns the dial to -90. Storing the negated value makes the next animation start where
-        // this one ends.
+        // 90 turns the dial to -90, and the dial stays there after the animation. Storing the
+        // negated value makes the next animation start where this one ends.
         RotateAnimation RotateAnimation = new RotateAnimation(this.azimuth, f, 1, 0.5f, 1, 0.5f);
         RotateAnimation.setDuration(200);
+        RotateAnimation.setFillAfter(true);
         ((ImageView) findCachedViewById(R$id.iv_compass)).startAnimation(RotateAnimation);
         this.azimuth = f;
         StringBuilder sb = new StringBuilder();

@@ -113,7 +113,7 @@ public final class JldwhsActivity extends AdActivity {
                         TextView tvMb = (TextView) findCachedView(R.id.tv_mb);
                         Intrinsics.checkNotNullExpressionValue(tvMb, "tv_mb");
                         tvMb.setText(arrayList.get(position));
-                        // This redraws only when the field holds text.
+                        // The value is pushed only when the field holds text.
                         updateResult();
                     }
                 };
@@ -224,8 +224,8 @@ public final class JldwhsActivity extends AdActivity {
     }
 
     /**
-     * Rebuilds the rows from selectedIndex. 0 gives all eight units and 1..8 give one unit each.
-     * Any other index leaves the list empty.
+     * Rebuilds the rows from selectedIndex and redraws them. 0 gives all eight units and 1..8 give
+     * one unit each. Any other index leaves the list empty.
      */
     public final void fillUnitItems() {
         this.unitItems.clear();
@@ -265,11 +265,13 @@ public final class JldwhsActivity extends AdActivity {
                 this.unitItems.add(new Namemolde(UnitConverter.UnitType.EG_CT));
                 break;
         }
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
-     * Parses the field as a double, for example "2.5" gives 2.5. It passes that value and the
-     * current unit to the adapter, then redraws. It does nothing when the field is empty.
+     * Parses the field as a double, for example "2.5" gives 2.5, and a lone "." or "-" gives 0. It
+     * passes that value and the current unit to the adapter, then redraws. It does nothing when the
+     * field is empty.
      */
     public final void updateResult() {
         EditText edInput = (EditText) findCachedView(R.id.edinput);
@@ -278,7 +280,13 @@ public final class JldwhsActivity extends AdActivity {
             MeasuringAdapetr measuringAdapetr = this.adapter;
             EditText edInput2 = (EditText) findCachedView(R.id.edinput);
             Intrinsics.checkNotNullExpressionValue(edInput2, "edinput");
-            measuringAdapetr.setInputValue(Double.parseDouble(edInput2.getText().toString()));
+            double value;
+            try {
+                value = Double.parseDouble(edInput2.getText().toString());
+            } catch (NumberFormatException e) {
+                value = 0.0d;
+            }
+            measuringAdapetr.setInputValue(value);
             this.adapter.setUnit(this.currentUnit);
             this.adapter.notifyDataSetChanged();
         }

@@ -38,8 +38,8 @@ public final class PmjcActivity extends AdActivity {
     private final Runnable colorRunnable = (Runnable) (new Runnable() {
         @Override
         public void run() {
-            PmjcActivity.this.updateScreenColor();
             getHandler(PmjcActivity.this).postDelayed((Runnable) this, 1500L);
+            PmjcActivity.this.updateScreenColor();
         }
     });
 
@@ -104,6 +104,12 @@ public final class PmjcActivity extends AdActivity {
         }
 
         ++this.colorIndex;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.colorRunnable);
     }
 
     public static final Handler getHandler(PmjcActivity activity) {

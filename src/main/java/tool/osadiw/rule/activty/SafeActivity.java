@@ -87,6 +87,7 @@ public class SafeActivity extends AdActivity {
                 iv.setImageResource(normalDrawableId);
             }
         };
+        iv.setTag(blinkRunnable);
 
         // Here's the code that changes the image state after the given delay
         iv.postDelayed(blinkRunnable, delayMillis);
@@ -177,9 +178,9 @@ public class SafeActivity extends AdActivity {
             hideStatusIcons();
             detecting = false;
             topbar.removeCallbacks(diagnosisRunnable);
-            iv_wifi.removeCallbacks(blinkRunnable);
-            iv_gg.removeCallbacks(blinkRunnable);
-            iv_wangzhan.removeCallbacks(blinkRunnable);
+            iv_wifi.removeCallbacks((Runnable) iv_wifi.getTag());
+            iv_gg.removeCallbacks((Runnable) iv_gg.getTag());
+            iv_wangzhan.removeCallbacks((Runnable) iv_wangzhan.getTag());
             start.setText("开始检测");
         }
     }

@@ -209,14 +209,19 @@ public class ProtractorView extends View {
         float vectorY2 = y2 - mCenterY;
 
         // 进行运算得到角度
-        double radian = Math.acos((vectorX1 * vectorX2 + vectorY1 * vectorY2)
+        // The cosine is kept within -1..1, since float rounding can take it just past 1.
+        double radian = Math.acos(Math.max(-1, Math.min(1, (vectorX1 * vectorX2 + vectorY1 * vectorY2)
                 / Math.sqrt((Math.abs(vectorX1 * vectorX1) + Math.abs(vectorY1 * vectorY1))
                 * (Math.abs(vectorX2 * vectorX2) + Math.abs(vectorY2 * vectorY2))
-        ));
+        ))));
 
         // acos of the normalized dot product only yields 0..180°, so the result does not tell
         // clockwise from counterclockwise.
         double angle = (180 * radian) / Math.PI;
+        // An end on the center has no direction, so the angle shows as 0.
+        if (Double.isNaN(angle)) {
+            return 0;
+        }
 
         //保留小数点2位
         BigDecimal bigDecimal = new BigDecimal(angle);

@@ -49,6 +49,18 @@ public class JldwhsActivityTest {
         assertEquals("0", text(rv, 0, R.id.tv_value));
     }
 
+    @Test
+    public void filterOnEmptyFieldAndLoneDotShowRows() {
+        JldwhsActivity activity = Robolectric.buildActivity(JldwhsActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        activity.findViewById(R.id.tv_mb).performClick();
+        pick(3);
+        assertEquals(1, rv.getChildCount());
+        assertEquals("克（g）", text(rv, 0, R.id.tv_name));
+        ((EditText) activity.findViewById(R.id.edinput)).setText(".");
+        assertEquals("0", text(rv, 0, R.id.tv_value));
+    }
+
     private static void pick(int position) {
         ViewGroup card = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView list = (ListView) card.getChildAt(0);
