@@ -1,7 +1,7 @@
 // Stand-in for QMUI's QMUITopBarLayout: a horizontal bar holding [back button][title][right buttons].
-// p(title) sets and returns the title TextView (white on a dark bar, dark on a light one),
-// k() adds (once) and returns a "返回" back button, l(icon, id) adds a right-side image button and
-// returns it.
+// setTitle(title) sets and returns the title TextView (white on a dark bar, dark on a light one),
+// addLeftBackImageButton() adds (once) and returns a "返回" back button, addRightImageButton(icon, id)
+// adds a right-side image button and returns it.
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Sets the centred title text and returns its TextView. */
-    public TextView p(String title) {
+    public TextView setTitle(String title) {
         if (titleView == null) {
             titleView = new TextView(getContext());
             titleView.setGravity(Gravity.CENTER);
@@ -58,7 +58,7 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Adds the left back button on the first call and returns it. */
-    public View k() {
+    public View addLeftBackImageButton() {
         if (backButton == null) {
             backButton = new Button(getContext());
             backButton.setText("返回");
@@ -68,10 +68,10 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Adds a right-side image button showing iconRes, with the given view id, and returns it. */
-    public QMUIAlphaImageButton l(int iconRes, int id) {
+    public QMUIAlphaImageButton addRightImageButton(int iconRes, int id) {
         if (titleView == null) {
             // Keeps the right buttons at the right edge even without a title.
-            p("");
+            setTitle("");
         }
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext());
         button.setImageResource(iconRes);

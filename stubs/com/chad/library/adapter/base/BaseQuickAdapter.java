@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: a RecyclerView adapter over a data
 // list that inflates one layout per row, lets the subclass fill it in convert(), and reports row
-// clicks to the listener set with c0. X(list) replaces the data and refreshes the rows.
+// clicks to the listener set with setOnItemClickListener. setNewInstance(list) replaces the data and
+// refreshes the rows.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -29,12 +30,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** Sets the row-click listener. */
-    public void c0(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
     /** Replaces the data with the given list (kept as is; null means empty) and refreshes the rows. */
-    public void X(List<T> list) {
+    public void setNewInstance(List<T> list) {
         data = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
     }

@@ -1,5 +1,5 @@
-// Stand-in for QMUI's QMUIDialog and its message-dialog builder c: the dialog shows the message in a
-// TextView and one Button per action; tapping action i calls its listener's a(dialog, i).
+// Stand-in for QMUI's QMUIDialog and its MessageDialogBuilder: the dialog shows the message in a
+// TextView and one Button per action; tapping action i calls its listener's onClick(dialog, i).
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -19,45 +19,45 @@ public class QMUIDialog extends Dialog {
     }
 
     /** Builds a dialog with a message and action buttons. */
-    public static class c {
+    public static class MessageDialogBuilder {
         private final Context context;
         private CharSequence message;
         private final List<CharSequence> actionTexts = new ArrayList<>();
-        private final List<b.b_2> actionListeners = new ArrayList<>();
+        private final List<QMUIDialogAction.ActionListener> actionListeners = new ArrayList<>();
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
 
-        public c(Context context) {
+        public MessageDialogBuilder(Context context) {
             this.context = context;
         }
 
         /** Sets the message. */
-        public c C(CharSequence message) {
+        public MessageDialogBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
         /** Adds an action button. */
-        public c c(CharSequence text, b.b_2 listener) {
+        public MessageDialogBuilder addAction(CharSequence text, QMUIDialogAction.ActionListener listener) {
             actionTexts.add(text);
             actionListeners.add(listener);
             return this;
         }
 
         /** Sets whether back cancels the dialog. */
-        public c t(boolean cancelable) {
+        public MessageDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Sets whether a touch outside cancels the dialog. */
-        public c u(boolean canceledOnTouchOutside) {
+        public MessageDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** Builds the dialog, shows it and returns it. */
-        public QMUIDialog w() {
+        public QMUIDialog show() {
             final QMUIDialog dialog = new QMUIDialog(context);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -71,14 +71,14 @@ public class QMUIDialog extends Dialog {
             actions.setGravity(Gravity.END);
             for (int i = 0; i < actionTexts.size(); i++) {
                 final int index = i;
-                final b.b_2 listener = actionListeners.get(i);
+                final QMUIDialogAction.ActionListener listener = actionListeners.get(i);
                 Button button = new Button(context);
                 button.setText(actionTexts.get(i));
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.a(dialog, index);
+                            listener.onClick(dialog, index);
                         }
                     }
                 });

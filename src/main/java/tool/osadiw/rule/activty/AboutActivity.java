@@ -28,8 +28,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.p("关于我们");
-        topBar.k().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("关于我们");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // The version text is fixed here rather than read from the package, so it has to be edited
         // by hand.
         version.setText("V1.3");

@@ -9,11 +9,10 @@ import android.widget.CompoundButton;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.util.permission.PermissionHelper;
 import com.uhhiu.osszq.hi.R;
-
-import d.c.a.j0;
 
 import java.util.HashMap;
 
@@ -61,8 +60,8 @@ public final class AngleActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).p("量角器");
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).setTitle("量角器");
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -116,9 +115,9 @@ public final class AngleActivity extends AdActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // For request code 1025 the preview starts only when j0.f passes for the camera
-        // permission.
-        if (i == 1025 && j0.f(this.activity, "android.permission.CAMERA")) {
+        // For XXPermissions.REQUEST_CODE the preview starts only when XXPermissions.isGranted passes
+        // for the camera permission.
+        if (i == XXPermissions.REQUEST_CODE && XXPermissions.isGranted(this.activity, "android.permission.CAMERA")) {
             startCameraPreview();
         }
     }

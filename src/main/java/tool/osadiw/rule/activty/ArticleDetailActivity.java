@@ -81,10 +81,10 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.k().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // The "model" extra is required; without it dataModel is null and the next line throws.
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.p(dataModel.title);
+        topBar.setTitle(dataModel.title);
         loadArticle(HtmlUtils.toHtml(dataModel.content));
     }
 }

@@ -62,8 +62,8 @@ public class ColdActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.p("手机降温").setTextColor(Color.WHITE);
-        topBar.l(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> {
+        topBar.setTitle("手机降温").setTextColor(Color.WHITE);
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> {
             onBackClick(v);
         });
     }

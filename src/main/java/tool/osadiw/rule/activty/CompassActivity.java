@@ -74,8 +74,8 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).p("指南针");
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).setTitle("指南针");
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar_compass)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

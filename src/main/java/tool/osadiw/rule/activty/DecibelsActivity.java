@@ -178,8 +178,8 @@ public final class DecibelsActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).p("分贝测试");
-        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).k().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).setTitle("分贝测试");
+        ((QMUITopBarLayout) findCachedViewById(R$id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

@@ -34,8 +34,8 @@ public class FileActivity extends AdActivity {
     @Override
     protected void initView() {
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.p("垃圾清理");
-        topBar.k().setOnClickListener(v -> finish());
+        topBar.setTitle("垃圾清理");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         sizeView = findViewById(R.id.tv_size);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -55,7 +55,7 @@ public class FileActivity extends AdActivity {
         for (File file : files) {
             bytes += file.length();
         }
-        adapter.X(files);
+        adapter.setNewInstance(files);
         sizeView.setText(files.size() + "个文件，共" + Formatter.formatFileSize(this, bytes));
     }
 

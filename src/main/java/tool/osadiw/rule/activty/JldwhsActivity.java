@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.e.h_2;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.popup.a;
-import com.qmuiteam.qmui.widget.popup.b;
-import com.qmuiteam.qmui.widget.popup.c;
-import com.qmuiteam.qmui.widget.popup.d_2;
+import com.qmuiteam.qmui.widget.popup.QMUIBasePopup;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.uhhiu.osszq.hi.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class JldwhsActivity extends AdActivity {
     /**
      * The last popup shown by either menu. It is closed before a pick is applied.
      */
-    private c popup;
+    private QMUINormalPopup popup;
     /**
      * Filter menu position: 0 is all units, and 1..8 are t, kg, g, mg, μg, lb, oz, ct. Each is one
      * higher than the matching unit menu position.
@@ -70,8 +70,8 @@ public final class JldwhsActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).p("质量单位换算");
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).k().setOnClickListener(new BackClickListener());
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("质量单位换算");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new BackClickListener());
         loadAds((FrameLayout) findCachedView(R.id.ad_container1), (FrameLayout) findCachedView(R.id.ad_container2));
         RecyclerView rv = (RecyclerView) findCachedView(R.id.rv);
         Intrinsics.checkNotNullExpressionValue(rv, "rv");
@@ -101,10 +101,10 @@ public final class JldwhsActivity extends AdActivity {
                 AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                        a currentPopup = JldwhsActivity.this.popup;
+                        QMUIBasePopup currentPopup = JldwhsActivity.this.popup;
                         if (currentPopup != null) {
                             // Close the open menu before applying the pick.
-                            currentPopup.b();
+                            currentPopup.dismiss();
                         }
                         JldwhsActivity.this.selectedIndex = position;
                         // Rows are refilled first, so the new filter is in place when updateResult
@@ -119,15 +119,15 @@ public final class JldwhsActivity extends AdActivity {
                 };
                 // Both menus share these popup settings. Only the item list, the click handling
                 // and the dismiss listener differ.
-                b listPopup = d_2.a(JldwhsActivity.this.activity, e_2.a(JldwhsActivity.this.activity, 150), e_2.a(JldwhsActivity.this.activity, 300), arrayAdapter, itemClickListener);
-                listPopup.E(3);
-                ((c) listPopup).K(1);
-                ((c) listPopup).O(true);
-                ((c) listPopup).J(e_2.a(JldwhsActivity.this.activity, 5));
-                ((c) listPopup).k(h_2.h(JldwhsActivity.this.activity));
-                ((c) listPopup).g(UnitPopupDismissListener.INSTANCE);
+                QMUIPopup listPopup = QMUIPopups.listPopup(JldwhsActivity.this.activity, QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 150), QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 300), arrayAdapter, itemClickListener);
+                listPopup.preferredDirection(3);
+                listPopup.animStyle(1);
+                listPopup.shadow(true);
+                listPopup.radius(QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 5));
+                listPopup.skinManager(QMUISkinManager.defaultInstance(JldwhsActivity.this.activity));
+                listPopup.onDismiss(UnitPopupDismissListener.INSTANCE);
                 // Keep the shown popup so that the next pick can close it.
-                JldwhsActivity.this.popup = ((c) listPopup).S(view);
+                JldwhsActivity.this.popup = listPopup.show(view);
             }
         });
         ((TextView) findCachedView(R.id.tv_dqdw)).setOnClickListener(new View.OnClickListener() {
@@ -148,9 +148,9 @@ public final class JldwhsActivity extends AdActivity {
                 AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                        a currentPopup = JldwhsActivity.this.popup;
+                        QMUIBasePopup currentPopup = JldwhsActivity.this.popup;
                         if (currentPopup != null) {
-                            currentPopup.b();
+                            currentPopup.dismiss();
                         }
                         TextView tvDqdw = (TextView) findCachedView(R.id.tv_dqdw);
                         Intrinsics.checkNotNullExpressionValue(tvDqdw, "tv_dqdw");
@@ -189,14 +189,14 @@ public final class JldwhsActivity extends AdActivity {
                         fillUnitItems();
                     }
                 };
-                b listPopup = d_2.a(JldwhsActivity.this.activity, e_2.a(JldwhsActivity.this.activity, 150), e_2.a(JldwhsActivity.this.activity, 300), arrayAdapter, itemClickListener);
-                listPopup.E(3);
-                ((c) listPopup).K(1);
-                ((c) listPopup).O(true);
-                ((c) listPopup).J(e_2.a(JldwhsActivity.this.activity, 5));
-                ((c) listPopup).k(h_2.h(JldwhsActivity.this.activity));
-                ((c) listPopup).g(CurrentUnitPopupDismissListener.INSTANCE);
-                JldwhsActivity.this.popup = ((c) listPopup).S(view);
+                QMUIPopup listPopup = QMUIPopups.listPopup(JldwhsActivity.this.activity, QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 150), QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 300), arrayAdapter, itemClickListener);
+                listPopup.preferredDirection(3);
+                listPopup.animStyle(1);
+                listPopup.shadow(true);
+                listPopup.radius(QMUIDisplayHelper.dp2px(JldwhsActivity.this.activity, 5));
+                listPopup.skinManager(QMUISkinManager.defaultInstance(JldwhsActivity.this.activity));
+                listPopup.onDismiss(CurrentUnitPopupDismissListener.INSTANCE);
+                JldwhsActivity.this.popup = listPopup.show(view);
             }
         });
         ((EditText) findCachedView(R.id.edinput)).addTextChangedListener(new InputWatcher());

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import com.garreza.mirror.camera.CameraManager;
 import com.garreza.mirror.core.widget.MirrorView;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.uhhiu.osszq.hi.R;
-
-import d.c.a.j0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,8 +48,8 @@ public final class KakemonoActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).p("挂物矫正");
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).k().setOnClickListener(new BackClickListener());
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("挂物矫正");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new BackClickListener());
         // 创建方向监听器
         orientationListener = new OrientationEventListener(this, 3) {
             @Override
@@ -140,11 +139,11 @@ public final class KakemonoActivity extends AdActivity {
             }
         } else {
             // Without a sensor the listener is never enabled, and only this notice is shown.
-            QMUIDialog.c builder = new QMUIDialog.c(this);
-            builder.t(false);
-            builder.C("未检测到相关的传感器，挂物矫正无法运作！");
-            builder.c("知道了", KakemonoDialogClickListener.INSTANCE);
-            builder.w();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setCancelable(false);
+            builder.setMessage("未检测到相关的传感器，挂物矫正无法运作！");
+            builder.addAction("知道了", KakemonoDialogClickListener.INSTANCE);
+            builder.show();
         }
         ((QMUIAlphaImageButton) findCachedView(R.id.qib_camera)).setOnClickListener(new View.OnClickListener() {
 
@@ -188,10 +187,10 @@ public final class KakemonoActivity extends AdActivity {
 
     @Override
     protected void checkCameraPermission() {
-        // After the base check, the camera starts at once if j0.f returns true for the camera
-        // permission.
+        // After the base check, the camera starts at once if XXPermissions.isGranted returns true for
+        // the camera permission.
         super.checkCameraPermission();
-        if (j0.f(this.context, "android.permission.CAMERA")) {
+        if (XXPermissions.isGranted(this.context, "android.permission.CAMERA")) {
             startCamera();
         }
     }

@@ -31,8 +31,8 @@ public class NetUtilActivity extends AdActivity {
     @Override
     protected void initViews() {
         QMUITopBarLayout topbar = findViewById(R.id.topbar);
-        topbar.p("网络工具");
-        topbar.k().setOnClickListener(v -> finish());
+        topbar.setTitle("网络工具");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_net_type)).setText("网络类型： " + getNetworkType());
         ((TextView) findViewById(R.id.tv_ip)).setText("IP地址： " + NetworkInfoHelper.getIpAddress(this));
         ((TextView) findViewById(R.id.tv_dns)).setText("DNS： " + new NetworkInfoHelper().getDnsAddress(this));

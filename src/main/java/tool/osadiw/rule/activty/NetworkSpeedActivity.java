@@ -32,8 +32,8 @@ public class NetworkSpeedActivity extends AdActivity {
     @Override
     protected void initViews() {
         QMUITopBarLayout topbar = findViewById(R.id.topbar);
-        topbar.p("网速测试");
-        topbar.k().setOnClickListener(v -> finish());
+        topbar.setTitle("网速测试");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         tvSpeed = findViewById(R.id.tv_speed);
         tvSpeed.setText("当前网速： 0.0KB/s");
         ((TextView) findViewById(R.id.tv_ip)).setText("IP地址： " + NetworkInfoHelper.getIpAddress(this));

@@ -87,8 +87,8 @@ public class PhotoOrVedioClearActivity extends AdActivity {
     protected void initView() {
         type = getIntent().getIntExtra("type", 1);
         topBar = findViewById(R.id.topBar);
-        topBar.p(TITLES[type - 1]);
-        topBar.k().setOnClickListener(v -> finish());
+        topBar.setTitle(TITLES[type - 1]);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         emptyView = findViewById(R.id.tv_empty);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -110,7 +110,7 @@ public class PhotoOrVedioClearActivity extends AdActivity {
     }
 
     private void show(List<File> files) {
-        adapter.X(files);
+        adapter.setNewInstance(files);
         emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

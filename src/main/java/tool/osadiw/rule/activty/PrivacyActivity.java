@@ -10,14 +10,13 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.uhhiu.osszq.hi.R;
 
 import io.reactivex.observers.DisposableObserver;
 
-import h.f.i.p;
-import h.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import tool.osadiw.rule.base.BaseActivity;
 import tool.osadiw.rule.entity.ChannelIdConfig;
@@ -33,10 +32,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p obs = p.n("api/getPolicyInfo");
-        obs.d("umengid", "com.uhhiu.osszq.hi");
-        obs.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) obs).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
+        RxHttpNoBodyParam request = RxHttp.get("api/getPolicyInfo");
+        request.add("umengid", "com.uhhiu.osszq.hi");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel value) {
                 System.out.println("onNext: " + value);
@@ -65,10 +64,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p obs = p.n("api/getPolicyInfo");
-        obs.d("umengid", "com.uhhiu.osszq.hi.UserRule");
-        obs.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) obs).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
+        RxHttpNoBodyParam request = RxHttp.get("api/getPolicyInfo");
+        request.add("umengid", "com.uhhiu.osszq.hi.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel value) {
                 System.out.println("onNext: " + value);
@@ -133,13 +132,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.p("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.p("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.k().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 
     private void onBackClick(View v) {

@@ -9,11 +9,10 @@ import android.widget.RadioGroup;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.util.permission.PermissionHelper;
 import com.uhhiu.osszq.hi.R;
-
-import d.c.a.j0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,8 +63,8 @@ public final class RulerActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).p("直尺");
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).k().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).setTitle("直尺");
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 RulerActivity.this.finish();
@@ -122,7 +121,7 @@ public final class RulerActivity extends AdActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025 && j0.f(this.activity, "android.permission.CAMERA")) {
+        if (requestCode == XXPermissions.REQUEST_CODE && XXPermissions.isGranted(this.activity, "android.permission.CAMERA")) {
             this.startCamera();
         }
 

@@ -119,8 +119,8 @@ public class SafeActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topbar.p("网络安全检测");
-        topbar.k().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("网络安全检测");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         showNetworkInfo();
     }
 

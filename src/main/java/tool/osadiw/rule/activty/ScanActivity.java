@@ -6,15 +6,16 @@ import android.widget.Toast;
 
 import androidx.camera.view.PreviewView;
 
-import com.king.zxing.m;
-import com.king.zxing.p;
+import com.hjq.permissions.XXPermissions;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.uhhiu.osszq.hi.R;
 
 import com.google.zxing.Result;
-import d.c.a.j0;
 
 import kotlin.text.Regex;
 
@@ -24,7 +25,7 @@ import tool.osadiw.rule.R$id;
 import tool.osadiw.rule.ad.AdActivity;
 
 public final class ScanActivity extends AdActivity {
-    private m scanHelper;
+    private CameraScan scanHelper;
     private HashMap viewCache;
 
     public static final void forwardResult(ScanActivity activity, String s) {
@@ -32,50 +33,50 @@ public final class ScanActivity extends AdActivity {
     }
 
     private final void startScan() {
-        this.scanHelper = (m) (new p(this, (PreviewView) this.findCachedView(R$id.previewView)));
-        m helper = this.scanHelper;
+        this.scanHelper = new DefaultCameraScan(this, (PreviewView) this.findCachedView(R$id.previewView));
+        CameraScan helper = this.scanHelper;
         if (helper != null) {
-            helper.e(new m.a() {
+            helper.setOnScanResultCallback(new CameraScan.OnScanResultCallback() {
                 @Override
-                public final boolean d(Result result) {
+                public final boolean onScanResultCallback(Result result) {
                     ScanActivity.forwardResult(ScanActivity.this, result.getText());
                     return false;
                 }
 
                 @Override
-                public void g() {
-                    com.king.zxing.l.a(this);
+                public void onScanResultFailure() {
+                    CameraScan.OnScanResultCallback.super.onScanResultFailure();
                 }
             });
         }
 
         helper = this.scanHelper;
         if (helper != null) {
-            helper.a();
+            helper.startCamera();
         }
 
     }
 
     private final void showPermissionDialog() {
-        QMUIDialog.c builder = new QMUIDialog.c(this.context);
-        builder.C("未授予相机权限，无法进行扫描！");
-        builder.c("取消", new b.b_2() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.context);
+        builder.setMessage("未授予相机权限，无法进行扫描！");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(QMUIDialog dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 ScanActivity.this.finish();
             }
         });
-        builder.c("去授权", new b.b_2() {
+        builder.addAction("去授权", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(QMUIDialog dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                j0.n(ScanActivity.this, "android.permission.CAMERA");
+                XXPermissions.startPermissionActivity(ScanActivity.this, "android.permission.CAMERA");
             }
         });
-        builder.u(false);
-        builder.t(false);
-        builder.w();
+        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private final void handleScanResult(String result) {
@@ -101,20 +102,20 @@ public final class ScanActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).k().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ScanActivity.this.finish();
             }
         }));
-        com.qmuiteam.qmui.g.l.m(this);
+        QMUIStatusBarHelper.translucent(this);
         this.startScan();
     }
 
     @Override
     protected void onPageResumed() {
         super.onPageResumed();
-        if (j0.f(this, "android.permission.CAMERA")) {
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA")) {
             this.startScan();
         } else {
             this.showPermissionDialog();

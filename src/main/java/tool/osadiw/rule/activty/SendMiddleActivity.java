@@ -40,8 +40,8 @@ public class SendMiddleActivity extends AdActivity {
     @Override
     protected void initView() {
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.p("选择文件");
-        topBar.k().setOnClickListener(v -> finish());
+        topBar.setTitle("选择文件");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         ip = findViewById(R.id.et_ip);
         list = findViewById(R.id.lv_files);
         list.setEmptyView(findViewById(R.id.tv_empty));

@@ -33,8 +33,8 @@ public class ShowPhoneActivity extends AdActivity {
     @Override
     protected void initViews() {
         QMUITopBarLayout topbar = findViewById(R.id.topbar);
-        topbar.p("手机信息");
-        topbar.k().setOnClickListener(v -> finish());
+        topbar.setTitle("手机信息");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         long storage = new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();

@@ -52,8 +52,8 @@ public class TransmissionActivity extends AdActivity {
     @Override
     protected void initView() {
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.p("发送文件");
-        topBar.k().setOnClickListener(v -> finish());
+        topBar.setTitle("发送文件");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         rows = findViewById(R.id.ll_files);
         shown = this;
         if (sender == null || !sender.isAlive()) {

@@ -58,8 +58,8 @@ public class WaitingConnectionActivity extends AdActivity {
     @Override
     protected void initView() {
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.p("接收文件");
-        topBar.k().setOnClickListener(v -> finish());
+        topBar.setTitle("接收文件");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         files = findViewById(R.id.ll_files);
         String ip = NetworkInfoHelper.getIpAddress(this);
         TextView tvIp = findViewById(R.id.tv_ip);

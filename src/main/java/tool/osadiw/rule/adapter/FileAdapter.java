@@ -26,7 +26,7 @@ public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         super(R.layout.item_file);
         this.tickable = tickable;
         if (tickable) {
-            c0((adapter, view, position) -> toggle(getItem(position)));
+            setOnItemClickListener((adapter, view, position) -> toggle(getItem(position)));
         }
     }
 

@@ -58,10 +58,10 @@ public class HomeFrament extends AdFragment {
         list.setAdapter(adapter);
 
         // An item click stores its position instead of navigating straight away.
-        adapter.c0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
 
 
-        adapter.X(Arrays.asList(menuIcons));
+        adapter.setNewInstance(Arrays.asList(menuIcons));
     }
 
 
