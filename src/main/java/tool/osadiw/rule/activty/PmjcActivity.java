@@ -1,5 +1,6 @@
 package tool.osadiw.rule.activty;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
@@ -27,21 +28,21 @@ public final class PmjcActivity extends AdActivity {
     protected void initViews() {
         TextView textView = (TextView) this.findCachedView(R$id.myTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "myTextView");
-        textView.setText((CharSequence) "\u6b22\u8fce\u4f7f\u7528\u5c4f\u5e55\u6d4b\u8bd5\u7a0b\u5e8f\uff01\uff013\u79d2\u540e\u5c4f\u5e55\u5f00\u59cb\u6d4b\u8bd5\uff01\uff01");
-        ((TextView) this.findCachedView(R$id.myTextView)).setTextColor(-16777216);
+        textView.setText("\u6b22\u8fce\u4f7f\u7528\u5c4f\u5e55\u6d4b\u8bd5\u7a0b\u5e8f\uff01\uff013\u79d2\u540e\u5c4f\u5e55\u5f00\u59cb\u6d4b\u8bd5\uff01\uff01");
+        ((TextView) this.findCachedView(R$id.myTextView)).setTextColor(Color.BLACK);
         this.colorIndex = 1;
         this.handler.postDelayed(this.colorRunnable, 3000L);
     }
 
     private int colorIndex = 1;
     private final Handler handler = new Handler();
-    private final Runnable colorRunnable = (Runnable) (new Runnable() {
+    private final Runnable colorRunnable = new Runnable() {
         @Override
         public void run() {
-            getHandler(PmjcActivity.this).postDelayed((Runnable) this, 1500L);
+            getHandler(PmjcActivity.this).postDelayed(this, 1500L);
             PmjcActivity.this.updateScreenColor();
         }
-    });
+    };
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
@@ -61,41 +62,40 @@ public final class PmjcActivity extends AdActivity {
     public final void updateScreenColor() {
         TextView cached = (TextView) this.findCachedView(R$id.myTextView);
         Intrinsics.checkNotNullExpressionValue(cached, "myTextView");
-        TextView textView = cached;
-        textView.setText((CharSequence) "");
+        cached.setText("");
         switch (this.colorIndex) {
             case 0:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-1);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.WHITE);
                 break;
             case 1:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-65536);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.RED);
                 break;
             case 2:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16711936);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.GREEN);
                 break;
             case 3:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16776961);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.BLUE);
                 break;
             case 4:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16777216);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.BLACK);
                 break;
             case 5:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-12303292);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.DKGRAY);
                 break;
             case 6:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-7829368);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.GRAY);
                 break;
             case 7:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-3355444);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.LTGRAY);
                 break;
             case 8:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-256);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.YELLOW);
                 break;
             case 9:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-16711681);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.CYAN);
                 break;
             case 10:
-                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(-65281);
+                ((TextView) this.findCachedView(R$id.myTextView)).setBackgroundColor(Color.MAGENTA);
                 break;
             default:
                 this.handler.removeCallbacks(this.colorRunnable);
