@@ -51,7 +51,7 @@ public class Tab4Frament extends AdFragment {
     }
 
     private void openTransfer(){
-        Intent inten;
+        Intent intent;
         switch (clickedView.getId()) {
             case R.id.send:
                 // A send counts as active only when both files and targets are non-empty.
@@ -60,20 +60,20 @@ public class Tab4Frament extends AdFragment {
                     if (TransferState.receiveState == 1)
                         Toast.makeText(mActivity, "正在接收中，请稍后...", Toast.LENGTH_SHORT).show();
                     else {
-                        inten = new Intent(mActivity, SendMiddleActivity.class);
-                        startActivity(inten);
+                        intent = new Intent(mActivity, SendMiddleActivity.class);
+                        startActivity(intent);
                     }
                 } else {
                     // An active send reopens the transfer screen instead of starting another.
-                    inten = new Intent(mActivity, TransmissionActivity.class);
-                    startActivity(inten);
+                    intent = new Intent(mActivity, TransmissionActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.receive:
                 // Receiving is only offered while no send is active.
                 if (TransferState.sendFiles.isEmpty() ||  TransferState.sendTargets.isEmpty()) {
-                    inten = new Intent(mActivity, WaitingConnectionActivity.class);
-                    startActivity(inten);
+                    intent = new Intent(mActivity, WaitingConnectionActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(mActivity, "正在发送中，请稍后...", Toast.LENGTH_SHORT).show();
                 }
