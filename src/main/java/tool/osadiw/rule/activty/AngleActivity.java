@@ -37,12 +37,8 @@ public final class AngleActivity extends AdActivity {
         TextureView textureView = (TextureView) findCachedViewById(R$id.texture_view);
         textureView.setVisibility(View.VISIBLE);
         if (cameraPreview == null) {
-            TextureView textureView2 = (TextureView) findCachedViewById(R$id.texture_view);
-            cameraPreview = new RulerCamera(this, textureView2);
-            RulerCamera RulerCamera1 = cameraPreview;
-            if (RulerCamera1 != null) {
-                RulerCamera1.openCamera();
-            }
+            cameraPreview = new RulerCamera(this, textureView);
+            cameraPreview.openCamera();
         }
     }
 
@@ -73,8 +69,7 @@ public final class AngleActivity extends AdActivity {
                 // Switching on asks for permission first; switching off only hides the texture
                 // view and leaves the camera open until onDestroy.
                 if (checked) {
-                    BaseActivity AngleActivity1 = getHostActivity(AngleActivity.this);
-                    PermissionHelper.requestPermissions(AngleActivity1, "用于量角器测量打开摄像头", new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(getHostActivity(AngleActivity.this), "用于量角器测量打开摄像头", new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onDenied() {
                             PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
@@ -113,11 +108,11 @@ public final class AngleActivity extends AdActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For XXPermissions.REQUEST_CODE the preview starts only when XXPermissions.isGranted passes
         // for the camera permission.
-        if (i == XXPermissions.REQUEST_CODE && XXPermissions.isGranted(this.activity, "android.permission.CAMERA")) {
+        if (requestCode == XXPermissions.REQUEST_CODE && XXPermissions.isGranted(this.activity, "android.permission.CAMERA")) {
             startCameraPreview();
         }
     }
@@ -126,9 +121,8 @@ public final class AngleActivity extends AdActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onDestroy() {
         super.onDestroy();
-        RulerCamera RulerCamera1 = cameraPreview;
-        if (RulerCamera1 != null) {
-            RulerCamera1.closeCamera();
+        if (cameraPreview != null) {
+            cameraPreview.closeCamera();
         }
         // Cleared after release so a later startCameraPreview builds a new camera instead of
         // reusing the released one.

@@ -1,6 +1,7 @@
 package tool.osadiw.rule.activty;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,48 +24,48 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
 
     private float azimuth;
 
-    private CompassSensor CompassSensor;
+    private CompassSensor compassSensor;
 
     private final void updateCompass(float azimuth) {
-        float f = -azimuth;
+        float toDegrees = -azimuth;
         // Rotates around the image centre from the last angle to the negated heading, e.g. heading
         // 90 turns the dial to -90, and the dial stays there after the animation. Storing the
         // negated value makes the next animation start where this one ends.
-        RotateAnimation RotateAnimation = new RotateAnimation(this.azimuth, f, 1, 0.5f, 1, 0.5f);
-        RotateAnimation.setDuration(200);
-        RotateAnimation.setFillAfter(true);
-        ((ImageView) findCachedViewById(R$id.iv_compass)).startAnimation(RotateAnimation);
-        this.azimuth = f;
+        RotateAnimation rotation = new RotateAnimation(this.azimuth, toDegrees,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotation.setDuration(200);
+        rotation.setFillAfter(true);
+        ((ImageView) findCachedViewById(R$id.iv_compass)).startAnimation(rotation);
+        this.azimuth = toDegrees;
         StringBuilder sb = new StringBuilder();
         // The heading is truncated for display, so 59.9 shows as 59° but still maps to 东北.
         sb.append((int) azimuth);
         sb.append('°');
 
         // Map the heading in degrees to a direction name
-        String str;
+        String direction;
         // North spans 330 to 30; each other main point takes a 60° band with inclusive ends, and
         // the diagonals fill the exclusive gaps, so 60 is 东 but 59.9 is 东北.
         if (azimuth >= 330 || azimuth <= 30) {
-            str = "北";
+            direction = "北";
         } else if (azimuth > 30 && azimuth < 60) {
-            str = "东北";
+            direction = "东北";
         } else if (azimuth >= 60 && azimuth <= 120) {
-            str = "东";
+            direction = "东";
         } else if (azimuth > 120 && azimuth < 150) {
-            str = "东南";
+            direction = "东南";
         } else if (azimuth >= 150 && azimuth <= 210) {
-            str = "南";
+            direction = "南";
         } else if (azimuth > 210 && azimuth < 240) {
-            str = "西南";
+            direction = "西南";
         } else if (azimuth >= 240 && azimuth <= 300) {
-            str = "西";
+            direction = "西";
         } else {
-            str = "西北";
+            direction = "西北";
         }
-        sb.append(str);
-        StringBuilder sb2 = sb;
+        sb.append(direction);
         TextView textView = (TextView) findCachedViewById(R$id.tv_compass);
-        textView.setText(sb2.toString());
+        textView.setText(sb.toString());
     }
 
     @Override
@@ -83,11 +84,8 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
         });
         // Only the listener is set here; the sensor is started in onResume and stopped in onPause,
         // so no updates arrive while paused.
-        this.CompassSensor = new CompassSensor(this.context);
-        CompassSensor CompassSensor2 = this.CompassSensor;
-        if (CompassSensor2 != null) {
-            CompassSensor2.setOrientationListener(this);
-        }
+        this.compassSensor = new CompassSensor(this.context);
+        this.compassSensor.setOrientationListener(this);
     }
 
     // Looks a view up once and keeps it by id.
@@ -106,23 +104,21 @@ public final class CompassActivity extends AdActivity implements CompassSensor.O
     @Override
     protected void onResume() {
         super.onResume();
-        CompassSensor CompassSensor2 = this.CompassSensor;
-        if (CompassSensor2 != null) {
-            CompassSensor2.start();
+        if (this.compassSensor != null) {
+            this.compassSensor.start();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        CompassSensor CompassSensor2 = this.CompassSensor;
-        if (CompassSensor2 != null) {
-            CompassSensor2.stop();
+        if (this.compassSensor != null) {
+            this.compassSensor.stop();
         }
     }
 
     @Override
-    public void onOrientationChanged(float f) {
-        updateCompass(f);
+    public void onOrientationChanged(float azimuth) {
+        updateCompass(azimuth);
     }
 }

@@ -56,7 +56,7 @@ public final class KakemonoActivity extends AdActivity {
             @SuppressLint("SetTextI18n")
             public void onOrientationChanged(int orientation) {
                 String message = "orientation: " + orientation;
-                System.out.println((Object) message);
+                System.out.println(message);
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -160,7 +160,7 @@ public final class KakemonoActivity extends AdActivity {
                     FrameLayout flCamera = (FrameLayout) findCachedView(R.id.fl_camera);
                     Intrinsics.checkNotNullExpressionValue(flCamera, "fl_camera");
                     // INVISIBLE keeps the preview's layout space.
-                    flCamera.setVisibility(4);
+                    flCamera.setVisibility(View.INVISIBLE);
                     ImageView ivKakemonoBg = (ImageView) findCachedView(R.id.iv_kakemono_bg);
                     Intrinsics.checkNotNullExpressionValue(ivKakemonoBg, "iv_kakemono_bg");
                     ivKakemonoBg.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public final class KakemonoActivity extends AdActivity {
         qibCamera.setSelected(true);
         FrameLayout flCamera = (FrameLayout) findCachedView(R.id.fl_camera);
         Intrinsics.checkNotNullExpressionValue(flCamera, "fl_camera");
-        flCamera.setVisibility(0);
+        flCamera.setVisibility(View.VISIBLE);
         ImageView ivKakemonoBg = (ImageView) findCachedView(R.id.iv_kakemono_bg);
         Intrinsics.checkNotNullExpressionValue(ivKakemonoBg, "iv_kakemono_bg");
         ivKakemonoBg.setVisibility(View.GONE);
@@ -225,13 +225,13 @@ public final class KakemonoActivity extends AdActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(i);
+        this.viewCache.put(i, found);
+        return found;
     }
 
     @Override

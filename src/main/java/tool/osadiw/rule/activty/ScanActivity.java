@@ -28,8 +28,8 @@ public final class ScanActivity extends AdActivity {
     private CameraScan scanHelper;
     private HashMap viewCache;
 
-    public static final void forwardResult(ScanActivity activity, String s) {
-        activity.handleScanResult(s);
+    public static final void forwardResult(ScanActivity activity, String result) {
+        activity.handleScanResult(result);
     }
 
     private final void startScan() {
@@ -83,13 +83,13 @@ public final class ScanActivity extends AdActivity {
         String message = "result=" + result;
         System.out.println(message);
         Regex reg = new Regex("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
-        if (reg.matches((CharSequence) result)) {
+        if (reg.matches(result)) {
             Intent intent = new Intent();
             intent.putExtra("ipAddress", result);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         } else {
-            Toast.makeText(this, (CharSequence) "未识别的设备！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "未识别的设备！", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -102,12 +102,12 @@ public final class ScanActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ScanActivity.this.finish();
             }
-        }));
+        });
         QMUIStatusBarHelper.translucent(this);
         this.startScan();
     }
