@@ -53,22 +53,17 @@ public class CameraManager {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
 
-        CameraSettings CameraSettings = new CameraSettings();
-        CameraSettings.previewWidth = previewSize.width;
-        CameraSettings.previewHeight = previewSize.height;
-        CameraSettings.orientation = cameraInfo.orientation;
-        CameraSettings.isFront = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        CameraSettings settings = new CameraSettings();
+        settings.previewWidth = previewSize.width;
+        settings.previewHeight = previewSize.height;
+        settings.orientation = cameraInfo.orientation;
+        settings.isFront = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
-        int pictureWidth = PictureSize.width;
-        int pictureHeight = PictureSize.height;
-
-        return CameraSettings;
+        return settings;
     }
 
     private static Camera.Size getPreviewSize() {
-        final Camera.Parameters parameters = camera.getParameters();
-        final Camera.Size previewSize = parameters.getPreviewSize();
-        return previewSize;
+        return camera.getParameters().getPreviewSize();
     }
 
     public static void openCamera() {
