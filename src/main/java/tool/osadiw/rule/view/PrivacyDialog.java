@@ -32,12 +32,12 @@ public class PrivacyDialog extends Dialog {
      * again.
      */
     public static boolean showIfFirst(Context context, PrivacyCallback callback) {
-        boolean check = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).getBoolean("first", true);
-        if (check) {
+        boolean first = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).getBoolean("first", true);
+        if (first) {
             new PrivacyDialog(context)
                     .setListener(callback).show();
         }
-        return check;
+        return first;
     }
 
     public PrivacyCallback listener;
@@ -80,25 +80,23 @@ public class PrivacyDialog extends Dialog {
     private void setClickListeners() {
         this.positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 PrivacyDialog.this.dismiss();
                 // apply writes to disk asynchronously, but the in-memory value already reads
                 // false. A showIfFirst call made from onAgree therefore returns false.
                 PrivacyDialog.this.getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
-                PrivacyDialog.PrivacyCallback callback = PrivacyDialog.this.listener;
                 // The listener is optional. With none set, the buttons only close the dialog.
-                if (callback != null)
-                    callback.onAgree();
+                if (listener != null)
+                    listener.onAgree();
             }
         });
 
         this.negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 PrivacyDialog.this.dismiss();
-                PrivacyDialog.PrivacyCallback callback = PrivacyDialog.this.listener;
-                if (callback != null)
-                    callback.onDisagree();
+                if (listener != null)
+                    listener.onDisagree();
             }
         });
     }
@@ -114,13 +112,13 @@ public class PrivacyDialog extends Dialog {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
 
-        ClickableSpan usrSpan = new ClickableSpan() {
+        ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 PrivacyActivity.start(getContext(), 1);
             }
         };
-        ClickableSpan pwdSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 PrivacyActivity.start(getContext(), 0);
@@ -130,14 +128,14 @@ public class PrivacyDialog extends Dialog {
         // characters inside the first 《》 and 16-20 those inside the second. Any change to the
         // wording means recomputing them. The first link opens PrivacyActivity with 1, the second
         // with 0.
-        builder.setSpan(usrSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(pwdSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(builder);
-        ForegroundColorSpan uspan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan pspan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan userColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
 
-        builder.setSpan(uspan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(pspan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userColorSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyColorSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the TextView does not pass taps on to ClickableSpan.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(builder);
@@ -148,26 +146,26 @@ public class PrivacyDialog extends Dialog {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
 
-        ClickableSpan usrSpan = new ClickableSpan() {
+        ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 PrivacyActivity.start(getContext(), 1);
             }
         };
-        ClickableSpan pwdSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 PrivacyActivity.start(getContext(), 0);
             }
         };
-        builder.setSpan(usrSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(pwdSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(builder);
-        ForegroundColorSpan uspan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan pspan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan userColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
 
-        builder.setSpan(uspan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(pspan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userColorSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyColorSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(builder);
         // With hideButtons set, only the positive button remains, so agreeing is the single way
