@@ -113,8 +113,8 @@ public class ProtractorView extends View {
 
         // line1's hit box is its bounding box widened by 15 px horizontally only. For example, the
         // initial segment from x=width to x=5 accepts x from -10 to width+15.
-        float line1LeftBoundary = Math.max(line1Rect.left, line1Rect.right) + 15;
-        float line1RightBoundary = Math.min(line1Rect.left, line1Rect.right) - 15;
+        float line1RightBoundary = Math.max(line1Rect.left, line1Rect.right) + 15;
+        float line1LeftBoundary = Math.min(line1Rect.left, line1Rect.right) - 15;
         float line1BottomBoundary = Math.max(line1Rect.top, line1Rect.bottom);
         float line1TopBoundary = Math.min(line1Rect.top, line1Rect.bottom);
 
@@ -123,7 +123,7 @@ public class ProtractorView extends View {
         float line2TopBoundary = Math.min(line2Rect.top - 15, line2Rect.bottom + 15);
 
         // line1 is tested first, so it wins wherever the two boxes overlap.
-        if (x >= line1RightBoundary && x <= line1LeftBoundary
+        if (x >= line1LeftBoundary && x <= line1RightBoundary
                 && y >= line1TopBoundary && y <= line1BottomBoundary) {
             touchedLine = "line1";
         } else if (x >= line2Rect.left && x <= line2Rect.right
@@ -187,26 +187,26 @@ public class ProtractorView extends View {
     /**
      * 计算两个向量的夹角
      *
-     * @param centerX 第1个点的x坐标
-     * @param centerY 第1个点的y坐标
-     * @param x2      第2个点的x坐标
-     * @param y2      第2个点的y坐标
+     * @param x1 第1个点的x坐标
+     * @param y1 第1个点的y坐标
+     * @param x2 第2个点的x坐标
+     * @param y2 第2个点的y坐标
      * @return 计算结果
      */
-    private float computeAngle(float centerX, float centerY, float x2, float y2) {
+    private float computeAngle(float x1, float y1, float x2, float y2) {
         // This center must match the circle drawn at (0, height/2).
-        float mCenterX = 0;
-        float mCenterY = (float) getHeight() / 2.0F;
+        float centerX = 0;
+        float centerY = getHeight() / 2.0F;
 
         // 获取圆心坐标
         // 几何方法求夹角
 
         // 获取向量begin-center,向量end-center
-        float vectorX1 = centerX - mCenterX;
-        float vectorY1 = centerY - mCenterY;
+        float vectorX1 = x1 - centerX;
+        float vectorY1 = y1 - centerY;
 
-        float vectorX2 = x2 - mCenterX;
-        float vectorY2 = y2 - mCenterY;
+        float vectorX2 = x2 - centerX;
+        float vectorY2 = y2 - centerY;
 
         // 进行运算得到角度
         // The cosine is kept within -1..1, since float rounding can take it just past 1.
