@@ -146,21 +146,21 @@ public class CycleRulerView extends View {
             point.setY(originY);
         }
 
-        float a = point.getX() - originX;
-        float b = point.getY() - originY;
-        double c = Math.sqrt(a * a + b * b);
+        float dx = point.getX() - originX;
+        float dy = point.getY() - originY;
+        double distance = Math.sqrt(dx * dx + dy * dy);
 
         // The touch direction is scaled to the radius, relative to the origin, to match the
         // translated canvas.
-        float x = (float) (a / c * (radius));
-        float y = (float) (b / c * radius);
+        float x = (float) (dx / distance * radius);
+        float y = (float) (dy / distance * radius);
 
         pointer = new Point(x, y);
-        // Since b <= 0, a touch left of center gives 0..90 and one right of center gives -90..0,
-        // which the next step turns into 90..180. Straight up (a = 0) gives atan(-inf) = -90,
+        // Since dy <= 0, a touch left of center gives 0..90 and one right of center gives -90..0,
+        // which the next step turns into 90..180. Straight up (dx = 0) gives atan(-inf) = -90,
         // which becomes 90. Straight right gives 180.
-        angle = (int) Math.round(Math.atan(b / a) / Math.PI * 180);
-        if (a >= 0) {
+        angle = (int) Math.round(Math.atan(dy / dx) / Math.PI * 180);
+        if (dx >= 0) {
             angle = 180 + angle;
         }
 
@@ -178,14 +178,14 @@ public class CycleRulerView extends View {
         // gives radius 500, origin y 850 and arc top 350.
         viewWidth = getWidth();
         viewHeight = getHeight();
-        radius = ((float) viewWidth) / 2f;
+        radius = viewWidth / 2f;
 
-        centerOffset = ((float) viewHeight - (float) viewWidth / 2f) / 2f;
+        centerOffset = (viewHeight - viewWidth / 2f) / 2f;
 
         //保存画布
         canvas.save();
         //设置初始点为圆心
-        canvas.translate(((float) viewWidth / 2), (float) viewHeight - centerOffset);
+        canvas.translate(viewWidth / 2f, viewHeight - centerOffset);
 
         Paint scaleRulerPaint = new Paint();
         scaleRulerPaint.setAntiAlias(true);
@@ -199,38 +199,37 @@ public class CycleRulerView extends View {
 
         for (int i = 1; i < 180; i++) {
             //外侧点，内侧点
-            Point p, c;
+            Point outer, inner;
 
             //内侧辅助点
-            float radius;
+            float innerRadius;
 
             // polarPoint has y pointing up. Negating both coordinates puts degree i on the upper
             // half with 0 at the left, because canvas y grows downward.
-            p = polarPoint(this.radius, i);
+            outer = polarPoint(radius, i);
 
-            float px = p.getX();
-            float py = p.getY();
+            float px = outer.getX();
+            float py = outer.getY();
 
-            // This local radius shadows the field and is the inner end of the tick: half the tick
-            // length by default, three quarters every 5°, and the full length with a label every
-            // 10°.
-            radius = this.radius - tickLength / 2;
+            // innerRadius is the inner end of the tick: half the tick length in from the arc by
+            // default, three quarters every 5°, and the full length with a label every 10°.
+            innerRadius = radius - tickLength / 2;
 
             if (i % 5 == 0) {
                 if ((i & 1) == 0) {
                     String text = String.valueOf(i);
                     // Labels sit inside the ticks, a further 1.25 label sizes toward the center.
-                    Path path = buildTextPath(text, tickTextPaint, i, this.radius - tickLength - (tickTextSize * 5) / 4);
+                    Path path = buildTextPath(text, tickTextPaint, i, radius - tickLength - (tickTextSize * 5) / 4);
                     canvas.drawTextOnPath(text, path, 0, 0, tickTextPaint);
-                    radius = this.radius - tickLength;
+                    innerRadius = radius - tickLength;
                 } else {
-                    radius = this.radius - tickLength * 3 / 4;
+                    innerRadius = radius - tickLength * 3 / 4;
                 }
             }
-            c = polarPoint(radius, i);
+            inner = polarPoint(innerRadius, i);
 
             //防止java坐标与绘图坐标错乱
-            canvas.drawLine(-c.getX(), -c.getY(), -px, -py, scaleRulerPaint);
+            canvas.drawLine(-inner.getX(), -inner.getY(), -px, -py, scaleRulerPaint);
         }
 
         Paint ringPaint = new Paint();
