@@ -19,10 +19,10 @@ public class ColdActivity_ViewBinding implements Unbinder {
         activity.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
 
         // qib_temprature is both the click target here and the id startCooling checks for.
-        View target = Utils.findRequiredView(source, R.id.qib_temprature, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.qib_temprature, "method 'onClick'");
         // The debouncing listener drops clicks that arrive before the previous one has been
         // handled, so a quick double tap calls onClick once.
-        target.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);

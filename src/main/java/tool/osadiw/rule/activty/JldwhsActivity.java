@@ -81,7 +81,7 @@ public final class JldwhsActivity extends AdActivity {
         rv2.setAdapter(this.adapter);
         // The adapter has a unit from the start, before any value is typed.
         this.adapter.setUnit(this.currentUnit);
-        ((RecyclerView) findCachedView(R.id.rv)).addItemDecoration(new DividerItemDecoration(this.activity, 0, DensityUtils.dp2px(this.activity, 0.5f), getResources().getColor(R.color.color_f1)));
+        ((RecyclerView) findCachedView(R.id.rv)).addItemDecoration(new DividerItemDecoration(this.activity, RecyclerView.HORIZONTAL, DensityUtils.dp2px(this.activity, 0.5f), getResources().getColor(R.color.color_f1)));
         ((TextView) findCachedView(R.id.tv_mb)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -210,13 +210,13 @@ public final class JldwhsActivity extends AdActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(i);
+        this.viewCache.put(i, found);
+        return found;
     }
 
     public final MeasuringAdapetr getAdapter() {

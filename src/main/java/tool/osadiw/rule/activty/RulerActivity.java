@@ -1,6 +1,7 @@
 package tool.osadiw.rule.activty;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -36,7 +37,7 @@ public final class RulerActivity extends AdActivity {
         activity.startCamera();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private final void startCamera() {
         TextureView textureView = (TextureView) this.findCachedView(R$id.texture_view);
         Intrinsics.checkNotNullExpressionValue(textureView, "texture_view");
@@ -44,13 +45,8 @@ public final class RulerActivity extends AdActivity {
         if (this.rulerCamera == null) {
             TextureView previewTarget = (TextureView) this.findCachedView(R$id.texture_view);
             Intrinsics.checkNotNullExpressionValue(previewTarget, "texture_view");
-            TextureView cameraView = previewTarget;
-            RulerCamera camera = new RulerCamera(this, cameraView);
-            this.rulerCamera = camera;
-            RulerCamera current = this.rulerCamera;
-            if (current != null) {
-                current.openCamera();
-            }
+            this.rulerCamera = new RulerCamera(this, previewTarget);
+            this.rulerCamera.openCamera();
         }
 
     }
@@ -64,25 +60,25 @@ public final class RulerActivity extends AdActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).setTitle("直尺");
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 RulerActivity.this.finish();
             }
-        }));
-        ((RadioGroup) this.findCachedView(R$id.radioGroup)).setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (new RadioGroup.OnCheckedChangeListener() {
+        });
+        ((RadioGroup) this.findCachedView(R$id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 ((RulerView) RulerActivity.this.findCachedView(R$id.rulerView)).setUnitType(checkedId == R.id.rb_ruler1 ? 0 : 1);
             }
-        }));
-        ((SwitchCompat) this.findCachedView(R$id.switchCamera)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+        });
+        ((SwitchCompat) this.findCachedView(R$id.switchCamera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked) {
-                    PermissionHelper.requestPermissions(getActivity(RulerActivity.this), "用于直尺测量打开摄像头", (PermissionHelper.PermissionCallback) (new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(getActivity(RulerActivity.this), "用于直尺测量打开摄像头", new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onDenied() {
                             PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
@@ -92,16 +88,15 @@ public final class RulerActivity extends AdActivity {
                         public void onGranted() {
                             RulerActivity.startCameraFor(RulerActivity.this);
                         }
-                    }), new String[]{"android.permission.CAMERA"});
+                    }, "android.permission.CAMERA");
                 } else {
-                    TextureView found = (TextureView) RulerActivity.this.findCachedView(R$id.texture_view);
-                    Intrinsics.checkNotNullExpressionValue(found, "texture_view");
-                    TextureView textureView = found;
+                    TextureView textureView = (TextureView) RulerActivity.this.findCachedView(R$id.texture_view);
+                    Intrinsics.checkNotNullExpressionValue(textureView, "texture_view");
                     textureView.setVisibility(View.INVISIBLE);
                 }
 
             }
-        }));
+        });
     }
 
     public View findCachedView(int id) {
@@ -128,7 +123,7 @@ public final class RulerActivity extends AdActivity {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onDestroy() {
         super.onDestroy();
         RulerCamera camera = this.rulerCamera;

@@ -65,7 +65,7 @@ public class SafeActivity extends AdActivity {
     private Handler speedHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 100) {
+            if (msg.what == NetworkInfoHelper.MSG_SPEED) {
                 tv_speed.setText("当前网速： " + msg.obj.toString());
             }
             super.handleMessage(msg);

@@ -30,13 +30,13 @@ public class SafeActivity_ViewBinding implements Unbinder {
         target.tv_dns = Utils.findRequiredViewAsType(view, R.id.tv_dns, "field 'tv_dns'", TextView.class);
 
         view = Utils.findRequiredView(view, androidx.legacy.v4.R.id.start, "field 'start' and method 'onClick'");
-        target.start = (TextView) Utils.castView(view, androidx.legacy.v4.R.id.start, "field 'start'", TextView.class);
-        view.setOnClickListener((View.OnClickListener) (new DebouncingOnClickListener() {
+        target.start = Utils.castView(view, androidx.legacy.v4.R.id.start, "field 'start'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
-        }));
+        });
 
     }
 

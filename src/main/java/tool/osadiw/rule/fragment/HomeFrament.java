@@ -139,8 +139,8 @@ public class HomeFrament extends AdFragment {
         pendingIndex = -1;
     }
 
-    private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        pendingIndex = i;
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingIndex = position;
         showAd();
     }
 
